@@ -1,0 +1,30 @@
+package app.weldanix;
+
+import com.raldator.traveltimemark.ui.WaterPhotoActivity;
+
+import java.io.IOException;
+
+/**
+ * Writes the bitmap to the album and sets tempPath before posting success. callback must be a
+ * WaterPhotoCallback. On an IOException, no UI callback runs.
+ */
+public class SaveResultTask implements Runnable {
+    public final WaterPhotoActivity.BitmapHolder owner;
+    public final SaveCallback callback;
+
+    public SaveResultTask(WaterPhotoActivity.BitmapHolder bitmapHolder, SaveCallback saveCallback) {
+        this.owner = bitmapHolder;
+        this.callback = saveCallback;
+    }
+
+    @Override
+    public void run() {
+        try {
+            owner.activity.tempPath = AppUtil.saveToAlbum(owner.bitmap, owner.activity.savedImagePath, owner.activity);
+            WaterPhotoCallback waterPhotoCallback = (WaterPhotoCallback) callback;
+            waterPhotoCallback.activity.runOnUiThread(new SaveSuccessRunnable(waterPhotoCallback));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package app.weldanix;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.raldator.traveltimemark.ui.WaterPhotoActivity;
+
+/**
+ * Drag handle for the selected sticker. The finger's distance from the sticker's screen location
+ * sets the scale, and its angle change around the stored centre rotates it. The edit frame follows
+ * both.
+ */
+public class ScaleRotateTouchListener implements View.OnTouchListener {
+    public final WaterPhotoActivity activity;
+    public float lastY;
+    public float lastX;
+
+    public ScaleRotateTouchListener(WaterPhotoActivity waterPhotoActivity) {
+        this.activity = waterPhotoActivity;
+    }
+
+    /**
+     * Returns the angle in degrees of a point around the selected sticker's stored centre, within
+     * (-180, 180]. Returns 0 when nothing is selected.
+     */
+    public final float computeAngle(float x, float y) {
+        // 10000 means no watermark is selected
+        if (activity.selectedIndex == 10000) {
+            return 0;
+        }
+        float dx = x - activity.centerXs.get(activity.selectedIndex);
+        float dy = y - activity.centerYs.get(activity.selectedIndex);
+        return (float) Math.toDegrees(Math.atan2(dy, dx));
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+
+        // getAction is not masked, so only events without a pointer index match.
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+
+                lastX = event.getRawX();
+                lastY = event.getRawY();
+                break;
+
+            case MotionEvent.ACTION_MOVE:
+                if (activity.selectedIndex != 10000) {
+                    ImageView imageView = activity.watermarkViews.get(activity.selectedIndex);
+                    float x = event.getRawX();
+                    float y = event.getRawY();
+
+
+                    int[] po = new int[2];
+                    imageView.getLocationOnScreen(po);
+                    int w = imageView.getWidth();
+                    int h = imageView.getHeight();
+                    // The reference point is the location from getLocationOnScreen, not the
+                    // centre.
+                    float centerX = po[0] + 0f;
+                    float centerY = po[1] + 0f;
+                    //缩放大小
+                    float diaLen = (float) Math.sqrt((w * w + h * h));
+                    float curLen = (float) Math.sqrt((centerX - x) * (centerX - x) + (centerY - y) * (centerY - y));
+                    float scale = curLen / diaLen;
+
+
+                    imageView.setScaleX(scale);
+                    imageView.setScaleY(scale);
+                    float v = 150f / activity.watermarkViews.get(activity.selectedIndex).getWidth();
+                    float v2 = 250f / activity.watermarkViews.get(activity.selectedIndex).getWidth();
+                    //提前判断是否可以缩放
+
+                    if (scale > v / (imageView.getScaleX())) {
+
+
+                        activity.editLayout.setScaleX(scale);
+                        activity.editLayout.setScaleY(scale);
+                        if (scale > v2 / (imageView.getScaleX())) {
+                            float v1 = 1f / scale;
+
+                            activity.ivLeft.setScaleX(v1);
+                            activity.ivLeft.setScaleY(v1);
+                            activity.ivRight.setScaleX(v1);
+                            activity.ivRight.setScaleY(v1);
+                        }
+                    }
+
+
+                    float a2 = computeAngle(x, y);
+                    float a1 = computeAngle(lastX, lastY);
+                    // Crossing ±180 makes da jump by nearly 360, which gives the same visual
+                    // rotation.
+                    float da = a2 - a1;
+                    float rotation = imageView.getRotation();
+                    rotation = (rotation + da) % 360;
+                    imageView.setRotation(rotation);
+                    activity.editLayout.setRotation(rotation);
+
+                    // The next MOVE measures its angle change from this point.
+                    lastX = x;
+                    lastY = y;
+
+
+                }
+                break;
+        }
+        return true;
+    }
+
+
+}
