@@ -16,7 +16,7 @@ import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.aiface.AllPhotoActivity;
 
 import app.dialog.SpUtil;
-import app.model.PhotoItem;
+import app.aiphoto.module.common.media.bean.PhotoItem;
 import h.f.a.h_2;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
      */
     public final void clearSelections() {
         for (int i = 0; i < this.items.size(); i++) {
-            this.items.get(i).setSelectState(0);
+            this.items.get(i).setSelected(false);
         }
     }
 
@@ -97,7 +97,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
                 // The position was captured at bind time. The full refresh below rebinds every
                 // row, so each listener gets the current position again.
                 PhotoAdapter.this.clearSelections();
-                ((PhotoItem) PhotoAdapter.this.items.get(position)).setSelectState(1);
+                ((PhotoItem) PhotoAdapter.this.items.get(position)).setSelected(true);
                 PhotoAdapter.this.notifyDataSetChanged();
                 Log.e("asdpa", "path = " + ((PhotoItem) PhotoAdapter.this.items.get(position)).getPath());
                 // isJigsaw takes precedence and routes to onJigsawPhotoSelected. Otherwise

@@ -22,8 +22,8 @@ import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.base.BaseActivity;
 
 import app.ads.filter.AdDialogHelper;
-import app.listener.PermissionCallback;
-import app.listener.RewardCallback;
+import app.permission.PermissionCallback;
+import app.callback.RewardCallback;
 import app.reward.callback.CancelableRewardCallback;
 
 import per.goweii.anylayer.AnimHelper;
@@ -388,7 +388,7 @@ public class DialogHelper {
                     // The callback runs before dismiss. The dismissal then clears
                     // permissionShowing, so the callback itself cannot open another permission
                     // dialog until this one is dismissed.
-                    permissionCallback.onAgree();
+                    permissionCallback.onConfirm();
                     anyLayer.dismiss();
                     String key = "";
                     // Both buttons write the same key, so each type's dialog is shown at most once
@@ -506,7 +506,7 @@ public class DialogHelper {
                     PreferenceUtil.put(key, true);
                 }, R.id.tvKnow)
                 .onClick((anyLayer, v) -> {
-                    permissionCallback.onDisagree();
+                    permissionCallback.onCancel();
                     anyLayer.dismiss();
                     String key = "";
                     switch (type) {

@@ -17,6 +17,7 @@ import com.vr9.cv62.tvl.view.WaitDialog;
 
 import app.dialog.AppUtil;
 import app.dialog.AppUtils;
+import app.dialog.RewardAdHelper;
 import app.dialog.SpUtil;
 import app.util.DialogUtil;
 
@@ -95,7 +96,7 @@ public class RewardAd {
      * runOnUiThread.
      */
     public static void showRewardVideo(final Context context, final boolean resetOnError, final RewardCallback callback) {
-        if(!AppUtils.isNetworkAvailable(context)){
+        if(!RewardAdHelper.isNetworkAvailable(context)){
             Toast.makeText(context, "当前网络不可用，请连接网络", Toast.LENGTH_SHORT).show();
             return;
         }

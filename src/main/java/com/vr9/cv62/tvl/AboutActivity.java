@@ -23,8 +23,8 @@ import com.vr9.cv62.tvl.base.BaseActivity;
 import app.base.common.core.Application;
 import app.dialog.AppUtils;
 import app.base.common.core.util.ScreenUtil;
-import h.e.a.a.d_2;
-import h.m.a.h_2;
+import app.lib.base.core.VersionUtil;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.text.SimpleDateFormat;
 
@@ -93,8 +93,8 @@ public class AboutActivity extends BaseActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        tv_about_version.setText("Version " + AppUtils.getVersionName((Context) this) + " / " + BFYMethod.getRelyVersion(Application.nowTab));
-        tv_about_title_en.setText(d_2.a());
+        tv_about_version.setText("Version " + VersionUtil.getVersionName() + " / " + BFYMethod.getRelyVersion(Application.nowTab));
+        tv_about_title_en.setText(com.blankj.utilcode.util.AppUtils.getAppName());
 
         // 版本号默认隐藏，快速连续点击根视图后显示
         tv_about_version.setVisibility(View.INVISIBLE);
@@ -213,9 +213,9 @@ public class AboutActivity extends BaseActivity {
     }
 
     public final void initTitle() {
-        h_2 immersionBar = mImmersionBar;
-        immersionBar.b(true, 0.0F);
-        immersionBar.v();
+        ImmersionBar immersionBar = mImmersionBar;
+        immersionBar.statusBarDarkFont(true, 0.0F);
+        immersionBar.init();
     }
 
 }

@@ -54,7 +54,7 @@ import app.core.lib.common.util.HttpClient;
 import app.core.lib.common.util.ParamEncoder;
 import app.dialog.SpUtil;
 import app.dialog.StoragePaths;
-import h.m.a.b;
+import com.gyf.immersionbar.BarHide;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -402,7 +402,7 @@ public class MainActivity extends BaseActivity {
      * @param settingSelect 设置选中状态
      */
     public final void setTabState(boolean homeSelect, boolean effSelect, boolean settingSelect) {
-        mImmersionBar.a(b.FLAG_HIDE_STATUS_BAR);
+        mImmersionBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR);
         rbt_main_beats.setChecked(homeSelect);
         rbt_main_template.setChecked(effSelect);
         rbt_main_setting.setChecked(settingSelect);
@@ -450,7 +450,7 @@ public class MainActivity extends BaseActivity {
                 showBeatsTab();
                 break;
             case R.id.rl_main_setting:
-                AppUtils.logEvent(MainActivity.this, "039_.2.0.0_function16");
+                AppUtils.reportEvent(MainActivity.this, "039_.2.0.0_function16");
                 tab_layout.setBackgroundColor(getResources().getColor(R.color.white));
                 switchFragment(2);
                 setTabState(false, false, true);

@@ -22,7 +22,7 @@ import com.bfy.adlibrary.BFYAdMethod;
 import com.vr9.cv62.tvl.application.App;
 import com.vr9.cv62.tvl.base.BaseActivity;
 
-import app.main.base.core.listener.PermissionCallback;
+import app.permission.PermissionCallback;
 import app.dialog.PermissionUtil;
 import app.dialog.SpUtil;
 import app.dialog.SplashAdListener;

@@ -37,7 +37,7 @@ import com.vr9.cv62.tvl.aijigsaw.CutPicActivity;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.bean.TestBean;
 
-import app.aiphoto.module.common.listener.PermissionCallback;
+import app.permission.PermissionCallback;
 import app.background.PhotoAdapter;
 import app.aiphoto.module.common.media.bean.PhotoItem;
 import app.ads.filter.AdDialogHelper;
@@ -49,6 +49,7 @@ import app.dialog.DialogHelper;
 import app.dialog.ImageConverter;
 import app.dialog.SpUtil;
 import app.dialog.StoragePaths;
+import com.blankj.utilcode.util.SizeUtils;
 import h.e.a.a.i_2;
 
 import java.io.BufferedReader;
@@ -929,7 +930,7 @@ public class AllPhotoActivity extends BaseActivity {
                     // the 24 dp margin the height is 294 dp.
                     int newHeight = 203 * height / width;
 
-                    layoutParams.height = AppUtils.dpToPx(getResources(), newHeight + 24);
+                    layoutParams.height = SizeUtils.dp2px(newHeight + 24);
                     constraintLayout.setLayoutParams(layoutParams);
 
                     iv_photo.setImageBitmap(selectedBitmap);
@@ -943,7 +944,7 @@ public class AllPhotoActivity extends BaseActivity {
 
                 int newHeight = 203 * height / width;
 
-                layoutParams.height = AppUtils.dpToPx(getResources(), newHeight + 24);
+                layoutParams.height = SizeUtils.dp2px(newHeight + 24);
                 constraintLayout.setLayoutParams(layoutParams);
 
                 iv_photo.setImageBitmap(skyBitmap);

@@ -128,7 +128,7 @@ public class MattingVipSaveActivity extends BaseActivity {
             if (SpUtil.getBoolean("isJigsaw", false)) {
                 file = new File(fileName);
             } else {
-                file = new File(AppUtils.getExternalStoragePath() + "/shard/" + fileName);
+                file = new File(StoragePaths.storageRoot + "/shard/" + fileName);
             }
 
             Log.e("143212413", "save:5");

@@ -221,7 +221,7 @@ public class CutPicActivity extends BaseActivity {
                 case R.id.iv_make:
                     AppUtils.reportEvent(this, "042_.1.0.0_function11");
                     // 会员用户保存无水印图片
-                    cropAndSave(!AppUtils.shouldSkipAds());
+                    cropAndSave(!AppUtils.isProUnlocked());
                     break;
                 case R.id.iv_back:
                     // 弹出返回确认弹窗

@@ -29,13 +29,13 @@ import com.vr9.cv62.tvl.template.SaveActivity;
 import app.dialog.EventMessage;
 import app.dialog.SpecificationUtil;
 import app.dialog.SpUtil;
-import h.e.a.a.r_2;
-import h.m.a.b;
+import com.blankj.utilcode.util.SizeUtils;
+import com.gyf.immersionbar.BarHide;
+import com.smarx.notchlib.NotchScreenManager;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import p.b.a.c_2;
-import p.b.a.m_2;
 
 import per.goweii.anylayer.AnyLayer;
 
@@ -60,18 +60,18 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
     @Override
     public void initBaseView(Bundle savedInstanceState)
     {
-        // initView runs before the presenter is created and before ButterKnife binds, so inside it
-        // the bound fields are still null and mPresenter is set only if the subclass assigned it.
-        initView(savedInstanceState);
+        // ButterKnife binds before initView, so the bound fields are ready inside it; mPresenter is
+        // set there only if the subclass assigned it.
+        bind = ButterKnife.bind(this);
         activity = this;
+        initView(savedInstanceState);
         // A presenter assigned before this point, for example in initView, is kept;
         // createPresenter returns null unless overridden.
         if (mPresenter == null)
         {
             mPresenter = createPresenter();
         }
-        mImmersionBar.a(b.FLAG_HIDE_STATUS_BAR);
-        bind = ButterKnife.bind(this);
+        mImmersionBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR);
         getSwipeBackLayout();
          // FLAG_SECURE keeps every subclass's window out of screenshots and non-secure displays.
          getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
@@ -102,26 +102,26 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
             lp.height = SpUtil.getInt("screenTopH",0);
             view.setLayoutParams(lp);
         }else {
-            h.w.a.b.b().a(this);
-            h.w.a.b.b().a(this, screenInfo -> {
-                if (screenInfo.a && screenInfo.b.size() > 0) {
+            NotchScreenManager.getInstance().setDisplayInNotch(this);
+            NotchScreenManager.getInstance().getNotchInfo(this, screenInfo -> {
+                if (screenInfo.hasNotch && screenInfo.notchRects.size() > 0) {
                     ViewGroup.LayoutParams lp = view.getLayoutParams();
-                    lp.height = screenInfo.b.get(0).bottom;
-                    int h = screenInfo.b.get(0).bottom;
-                    // A non-positive bottom is not cached, and the view gets r_2.a(10) instead.
+                    lp.height = screenInfo.notchRects.get(0).bottom;
+                    int h = screenInfo.notchRects.get(0).bottom;
+                    // A non-positive bottom is not cached, and the view gets SizeUtils.dp2px(10) instead.
                     if (h > 0) {
                         SpUtil.putInt("screenTopH",h);
                         Log.e("asfasf13",h+" w");
                     } else {
-                        lp.height = r_2.a(10);
+                        lp.height = SizeUtils.dp2px(10);
                     }
                     view.setLayoutParams(lp);
                 }
             });
-            // If nothing has been stored by this point, r_2.a(10) is cached so later calls take
+            // If nothing has been stored by this point, SizeUtils.dp2px(10) is cached so later calls take
             // the cached branch.
             if (SpUtil.getInt("screenTopH",0) == 0){
-                SpUtil.putInt("screenTopH",r_2.a(10));
+                SpUtil.putInt("screenTopH",SizeUtils.dp2px(10));
             }
         }
 
@@ -195,14 +195,14 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
     public void createEventBus(OnEventBusListener onEventBusListener) {
         // Registering only when not yet registered makes repeated calls harmless, but a later call
         // keeps the first listener.
-        if (!c_2.d().a(this)) {
-            c_2.d().c(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
             this.onEventBusListener = onEventBusListener;
         }
     }
 
     public void postEventBus(int msg) {
-        c_2.d().b(new EventMessage(msg));
+        EventBus.getDefault().post(new EventMessage(msg));
     }
 
     public void hideSoftKeyBoard() {
@@ -223,7 +223,7 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
     @LayoutRes
     public abstract int getLayout();
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessage eventMessage) {
         onEventBusListener.onMessageEvent(eventMessage);
     }

@@ -18,13 +18,12 @@ import com.raldator.zh.bafenyilib.base.BFYBaseFragment;
 
 import app.dialog.EventMessage;
 import app.dialog.SpUtil;
-import h.e.a.a.r_2;
-import h.w.a.b;
+import com.blankj.utilcode.util.SizeUtils;
+import com.smarx.notchlib.NotchScreenManager;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import p.b.a.c_2;
-import p.b.a.m_2;
 
 public abstract class BaseFragment<PRESENTER extends BasePresenter> extends BFYBaseFragment {
     public PRESENTER mPresenter;
@@ -100,13 +99,13 @@ public abstract class BaseFragment<PRESENTER extends BasePresenter> extends BFYB
     public void createEventBus(OnEventBusListener onEventBusListener) {
         // Unlike BaseActivity, this registers without first checking whether the fragment is
         // already registered.
-        c_2.d().c(this);
+        EventBus.getDefault().register(this);
         this.onEventBusListener = onEventBusListener;
     }
     public void postEventBus(int msg) {
-        c_2.d().b(new EventMessage(msg));
+        EventBus.getDefault().post(new EventMessage(msg));
     }
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessage eventMessage) {
         onEventBusListener.onMessageEvent(eventMessage);
     }
@@ -153,23 +152,23 @@ public abstract class BaseFragment<PRESENTER extends BasePresenter> extends BFYB
             view.setLayoutParams(lp);
         }else {
             // requireActivity throws if the fragment is not attached when this runs.
-            b.b().a(requireActivity());
-            b.b().a(requireActivity(), screenInfo -> {
-                if (screenInfo.a && screenInfo.b.size() > 0) {
+            NotchScreenManager.getInstance().setDisplayInNotch(requireActivity());
+            NotchScreenManager.getInstance().getNotchInfo(requireActivity(), screenInfo -> {
+                if (screenInfo.hasNotch && screenInfo.notchRects.size() > 0) {
                     ViewGroup.LayoutParams lp = view.getLayoutParams();
-                    lp.height = screenInfo.b.get(0).bottom;
-                    int h = screenInfo.b.get(0).bottom;
+                    lp.height = screenInfo.notchRects.get(0).bottom;
+                    int h = screenInfo.notchRects.get(0).bottom;
                     if (h > 0) {
                         SpUtil.putInt("screenTopH",h);
                         Log.e("asfasf13",h+" w");
                     } else {
-                        lp.height = r_2.a(10);
+                        lp.height = SizeUtils.dp2px(10);
                     }
                     view.setLayoutParams(lp);
                 }
             });
             if (SpUtil.getInt("screenTopH",0) == 0){
-                SpUtil.putInt("screenTopH",r_2.a(10));
+                SpUtil.putInt("screenTopH",SizeUtils.dp2px(10));
             }
         }
 

@@ -26,20 +26,20 @@ import butterknife.OnClick;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.template.bean.PlayBean;
-import com.vr9.cv62.tvl.utils.photoutil.MediaSelectorFolder;
+import com.vr9.cv62.tvl.aiface.mediaUtil.MediaSelectorFolder;
 
-import app.photo.editor.core.callback.PermissionCallback;
+import app.permission.PermissionCallback;
 import app.photo.editor.core.feature.adapter.PhotoAdapter;
-import app.photo.editor.core.feature.reward.RewardCallback;
+import app.reward.callback.CancelableRewardCallback;
 import app.photo.editor.core.feature.reward.TemplateUnlockUtil;
 import app.ads.filter.AdDialogHelper;
 import app.dialog.AppUtils;
 import app.dialog.DialogHelper;
 import app.dialog.SpUtil;
-import app.photo.editor.core.util.media.FolderCallback;
-import app.photo.editor.core.util.media.FolderPopup;
-import app.photo.editor.core.util.media.MediaLoader;
-import app.photo.editor.core.util.media.PhotoItem;
+import app.aiphoto.module.common.media.bean.PhotoItem;
+import app.aiphoto.module.common.media.selector.FolderPopupWindow;
+import app.aiphoto.module.common.media.selector.FoldersCallback;
+import app.aiphoto.module.common.media.selector.MediaLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class AllPhotoActivity extends BaseActivity {
     private MediaLoader mediaLoader = new MediaLoader(this);
     private boolean photosLoaded = false;
     private List<MediaSelectorFolder> folders;
-    private FolderPopup folderPopup;
+    private FolderPopupWindow folderPopup;
     private long lastClickTime;
     private PhotoAdapter adapter;
     private int facePos = 1;
@@ -188,7 +188,7 @@ public class AllPhotoActivity extends BaseActivity {
         if (finishing) {
             return;
         }
-        mediaLoader.loadFolders(true, false, new FolderCallback() {
+        mediaLoader.scanFolders(true, false, new FoldersCallback() {
             @Override
             public void onFoldersLoaded(List<MediaSelectorFolder> resultFolders) {
                 if (resultFolders != null && resultFolders.size() > 0) {
@@ -269,7 +269,7 @@ public class AllPhotoActivity extends BaseActivity {
                             new PermissionCallback() {
 
                                 @Override
-                                public void onRequest() {
+                                public void onConfirm() {
                                     // Request code 102 is not read back;
                                     // onRequestPermissionsResult matches on the permission name
                                     // instead.
@@ -279,7 +279,7 @@ public class AllPhotoActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onDenied() {
+                                public void onCancel() {
                                     Toast.makeText(
                                             AllPhotoActivity.this,
                                             getResources().getString(R.string.no_permission),
@@ -308,16 +308,16 @@ public class AllPhotoActivity extends BaseActivity {
      */
     private void showFolderPopup(View view) {
         if (folderPopup == null) {
-            folderPopup = new FolderPopup(this, folders);
-            folderPopup.setOnFolderClickListener(new FolderPopup.OnFolderClickListener() {
+            folderPopup = new FolderPopupWindow(this, folders);
+            folderPopup.setOnFolderClickListener(new FolderPopupWindow.OnFolderClickListener() {
                 @Override
-                public void onFolderClick(@NonNull View label, int position) {
+                public void onItemClick(@NonNull View label, int position) {
                     showFolder(position);
                 }
             });
         } else {
             // 第二次点击即收起
-            if (folderPopup.getPopup().isShowing()) {
+            if (folderPopup.getPopupWindow().isShowing()) {
                 folderPopup.dismiss();
                 return;
             }
@@ -412,7 +412,7 @@ public class AllPhotoActivity extends BaseActivity {
             // The path is also kept under "zPath" before the dialog, since the dialog may end
             // without reaching the hand-off below.
             SpUtil.put("zPath", filePath);
-            DialogHelper.showFreeUseDialog(AllPhotoActivity.this, AppUtils.getAdJson(), new RewardCallback() {
+            DialogHelper.showFreeUseDialog(AllPhotoActivity.this, AppUtils.getAdJson(), new CancelableRewardCallback() {
                 @Override
                 public void onRewardSuccessShow() {
                     if (SpUtil.get("026-2.0.1-function11", false)) {

@@ -24,8 +24,8 @@ import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.template.bean.PlayBean;
 
-import app.common.base.core.ad.reward.RewardCallback;
-import app.common.base.core.ad.reward.UnlockRecorder;
+import app.photo.editor.core.feature.reward.TemplateUnlockUtil;
+import app.reward.callback.CancelableRewardCallback;
 import app.dialog.DialogHelper;
 import app.dialog.SpUtil;
 import app.dialog.AppUtils;
@@ -294,7 +294,7 @@ public class CameraTActivity extends BaseActivity {
                     // this screen yet, the screen was opened from main, and the stored flag asks
                     // for it. Otherwise the picture is saved directly below.
                     if (!vipUnlocked && fromMain && SpUtil.getBoolean("mattingIntoVip",false)){
-                        DialogHelper.showRewardDialog(this, AppUtils.getAdConfig(), new RewardCallback() {
+                        DialogHelper.showFreeUseDialog(this, AppUtils.getAdJson(), new CancelableRewardCallback() {
 
                             @Override
                             public void onCancel() {
@@ -319,7 +319,7 @@ public class CameraTActivity extends BaseActivity {
                                 // Clearing this flag means the reward dialog is not shown again
                                 // the next time this screen is entered.
                                 SpUtil.putBoolean("mattingIntoVip",false);
-                                UnlockRecorder.record(SpUtil.getString("mattingIntoName", ""), System.currentTimeMillis());
+                                TemplateUnlockUtil.saveUnlockTime(SpUtil.getString("mattingIntoName", ""), System.currentTimeMillis());
                                 SpUtil.putString("ab_name", SpUtil.getString("mattingIntoName", ""));
                                 postEventBus(20);
                                 templateSaved = true;

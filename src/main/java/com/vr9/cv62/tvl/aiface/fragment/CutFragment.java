@@ -29,12 +29,12 @@ import com.vr9.cv62.tvl.application.App;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.base.BaseFragment;
 
-import app.common.base.core.listener.PermissionCallback;
+import app.permission.PermissionCallback;
 import app.dialog.DialogHelper;
 import app.dialog.PermissionUtil;
 import app.dialog.SpUtil;
 import app.dialog.AppUtils;
-import app.support.info.util.VersionUtil;
+import app.lib.base.core.VersionUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -156,9 +156,9 @@ public class CutFragment extends BaseFragment {
                 break;
             case R.id.iv_cut_home_picture:
                 if (!App.channel.equals("none")) {
-                    AppUtils.logChannelEvent(requireActivity(), "006-2.0.1-new6", App.channel, "抠图");
+                    AppUtils.reportCountEvent(requireActivity(), "006-2.0.1-new6", App.channel, "抠图");
                 }
-                AppUtils.logEvent(requireContext(), "035_.1.0.0_function4");
+                AppUtils.reportEvent(requireContext(), "035_.1.0.0_function4");
                 // The flags are written before the permission check, so they are already in place
                 // whether the picker opens now or after the grant.
                 SpUtil.putBoolean("isJigsaw", false);
@@ -207,9 +207,9 @@ public class CutFragment extends BaseFragment {
                 break;
             case R.id.tv_jiu:
                 if (!App.channel.equals("none")) {
-                    AppUtils.logChannelEvent(requireActivity(), "006-2.0.1-new6", App.channel, "九宫格");
+                    AppUtils.reportCountEvent(requireActivity(), "006-2.0.1-new6", App.channel, "九宫格");
                 }
-                AppUtils.logEvent(requireContext(), "041_.1.0.0_function10");
+                AppUtils.reportEvent(requireContext(), "041_.1.0.0_function10");
                 // Only isJigsaw is set here. isSky and homeInto keep whatever values an earlier
                 // entry stored.
                 SpUtil.putBoolean("isJigsaw", true);
@@ -254,7 +254,7 @@ public class CutFragment extends BaseFragment {
                 }));
                 break;
             case R.id.iv_setting:
-                AppUtils.logClickEvent(requireContext(), "039_.2.0.0_function16");
+                AppUtils.reportEvent(requireContext(), "039_.2.0.0_function16");
                 startActivity(new Intent(requireContext(), SettingActivity.class));
         }
     }
