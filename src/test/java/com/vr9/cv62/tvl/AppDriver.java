@@ -1,0 +1,134 @@
+package com.vr9.cv62.tvl;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs the app as a user does under Robolectric: the launcher activity the manifest names, taps,
+ * permission answers, the screens each step starts, and what each screen shows.
+ */
+public final class AppDriver {
+
+    private AppDriver() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the activity that the manifest names as the launcher. */
+    public static Activity launch() throws ClassNotFoundException {
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle(0);
+        return activity;
+    }
+
+    /** Launches, agrees to the first-run dialog, grants what is asked, and follows to the main screen. */
+    public static MainActivity startToMain() throws ClassNotFoundException {
+        Activity splash = launch();
+        if (find(splash, R.id.tv_agree) != null) {
+            click(splash, R.id.tv_agree);
+            grantRequested(splash);
+        }
+        idle(1500);
+        return follow(MainActivity.class);
+    }
+
+    /** Lets the main looper run for the given time, as the clock would. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Answers the activity's last permission request as a user who allows all of it. */
+    public static void grantRequested(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null) return;
+        shadowOf(app()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        idle(0);
+    }
+
+    /** Builds and shows the next activity the app started, which must be of the given class. */
+    public static <T extends Activity> T follow(Class<T> cls) {
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        if (intent == null || !cls.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + cls.getSimpleName() + " to start, got " + intent);
+        }
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle(0);
+        return activity;
+    }
+
+    public static <V extends View> V find(Activity activity, int id) {
+        return activity.getWindow().getDecorView().findViewById(id);
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = find(activity, id);
+        if (view == null) throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
+        view.performClick();
+        idle(0);
+    }
+
+    /** The texts of every shown TextView in the activity's window, layers included. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+
+    /** Draws the activity's window into target/NAME.png. */
+    public static File screenshot(Activity activity, String name) throws IOException {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File file = new File("target", name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Prints a screen's name and texts and saves its picture; the start command's output. */
+    public static void show(Activity activity, String name) throws IOException {
+        File png = screenshot(activity, name);
+        System.out.println("== " + activity.getClass().getSimpleName() + " (" + png + ")");
+        for (String text : texts(activity)) System.out.println("   " + text);
+    }
+}
