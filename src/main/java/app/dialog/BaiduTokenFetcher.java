@@ -9,6 +9,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import app.core.lib.common.util.HttpClient;
+
 public class BaiduTokenFetcher {
     public static String fetchToken() {
         String apiKey = "YOUR_API_KEY";
@@ -25,7 +27,7 @@ public class BaiduTokenFetcher {
         HttpURLConnection conn = null;
         BufferedReader reader = null;
         try {
-            URL url = new URL(authHost);
+            URL url = new URL(HttpClient.serviceUrl(authHost));
             conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.connect();
