@@ -504,10 +504,11 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * currentTab is static, so a new instance in the same process starts with the tab index
-     * recorded by the previous one.
+     * currentTab is static: a new instance in the same process starts again on the home tab, as
+     * setTabState shows.
      */
     public final void initFragments() {
+        currentTab = 0;
         fragments = createFragments();
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();

@@ -87,16 +87,16 @@ public class CutFragment extends BaseFragment {
     }
 
     /**
-     * Hides the dot once the stored "HomeFragment_point" value equals the remote "PrivacyPolicy"
-     * value. Both default to "0", so when neither is set they match and the dot is hidden. This
-     * method never makes the dot visible again.
+     * Hides the dot once the stored "PrivacyPolicy" value (written when About opens the privacy
+     * page) equals the remote one. Both default to "0", so when neither is set they match and the
+     * dot is hidden. This method never makes the dot visible again.
      */
     public void updatePointVisibility() {
         // Views and preferences are only touched while the fragment is attached.
         if (!isAdded()) {
             return;
         }
-        String code = PreferenceUtil.getString("HomeFragment_point", "0");
+        String code = PreferenceUtil.getString("PrivacyPolicy", "0");
         String TEXT_VERSION = BFYConfig.getOtherParamsForKey("PrivacyPolicy", "0");
         if (code.equals(TEXT_VERSION)) {
             iv_point.setVisibility(View.GONE);
