@@ -85,7 +85,9 @@ public class AgentWeb {
 
         public void onDestroy() {
             webView.stopLoading();
-            ((ViewGroup) frame.getParent()).removeView(frame);
+            if (frame.getParent() != null) {
+                ((ViewGroup) frame.getParent()).removeView(frame);
+            }
             webView.destroy();
         }
     }

@@ -47,7 +47,7 @@ public class LocalFaceService {
     }
 
     private LocalFaceService() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/oauth/2.0/token", this::token);
         server.createContext("/rest/2.0/face/v3/detect", this::detect);
         server.start();
