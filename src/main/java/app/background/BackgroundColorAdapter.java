@@ -14,7 +14,7 @@ import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.aiface.MattingActivity;
 
 import app.util.ColorPalette;
-import h.e.a.a.r_2;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * A fixed list of 20 swatches whose colours come from ColorPalette by position. The context must
@@ -48,7 +48,7 @@ public class BackgroundColorAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // A new drawable per bind so no two swatches share colour state. Shape 0 is a rectangle.
         GradientDrawable background = new GradientDrawable();
         background.setShape(0);
-        background.setCornerRadius(r_2.a(4.0f));
+        background.setCornerRadius(SizeUtils.dp2px(4.0f));
         int colorValue = ColorPalette.getColor(position);
         background.setColor(colorValue);
         ColorViewHolder viewHolder = (ColorViewHolder) holder;

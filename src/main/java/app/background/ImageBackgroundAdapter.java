@@ -13,7 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.aiface.MattingActivity;
 
-import h.f.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,14 +77,13 @@ public class ImageBackgroundAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        this.viewedFlags.set(position, true);
         if (this.viewedFlags.get(position).booleanValue()) {
             ((LockedItemViewHolder) holder).lockView.setVisibility(View.INVISIBLE);
         } else {
             ((LockedItemViewHolder) holder).lockView.setVisibility(View.VISIBLE);
         }
-        h_2<Drawable> drawableRequestBuilder = h.f.a.b.d(this.context).a(Integer.valueOf(this.thumbnailIds[position]));
-        drawableRequestBuilder.a(((LockedItemViewHolder) holder).colorView);
+        RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(this.context).load(Integer.valueOf(this.thumbnailIds[position]));
+        drawableRequestBuilder.into(((LockedItemViewHolder) holder).colorView);
         if (position == this.selectedPosition) {
             ((LockedItemViewHolder) holder).selectView.setVisibility(View.VISIBLE);
         } else {

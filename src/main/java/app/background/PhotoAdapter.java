@@ -17,7 +17,8 @@ import com.vr9.cv62.tvl.aiface.AllPhotoActivity;
 
 import app.dialog.SpUtil;
 import app.aiphoto.module.common.media.bean.PhotoItem;
-import h.f.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -61,22 +62,22 @@ public class PhotoAdapter extends RecyclerView.Adapter {
         if (this.items.get(position).getPath().equals("a0")) {
             // While isSky is true these sample entries load nothing into photoView.
             if (!SpUtil.getBoolean("isSky", false)) {
-                h_2<Drawable> drawableRequestBuilder3 = h.f.a.b.d(this.context).a(Integer.valueOf(R.mipmap.icon_sample_1));
-                drawableRequestBuilder3.a(((PhotoViewHolder) holder).photoView);
+                RequestBuilder<Drawable> drawableRequestBuilder3 = Glide.with(this.context).load(Integer.valueOf(R.mipmap.icon_sample_1));
+                drawableRequestBuilder3.into(((PhotoViewHolder) holder).photoView);
             }
         } else if (this.items.get(position).getPath().equals("a1")) {
             if (!SpUtil.getBoolean("isSky", false)) {
-                h_2<Drawable> drawableRequestBuilder4 = h.f.a.b.d(this.context).a(Integer.valueOf(R.mipmap.icon_sample_2));
-                drawableRequestBuilder4.a(((PhotoViewHolder) holder).photoView);
+                RequestBuilder<Drawable> drawableRequestBuilder4 = Glide.with(this.context).load(Integer.valueOf(R.mipmap.icon_sample_2));
+                drawableRequestBuilder4.into(((PhotoViewHolder) holder).photoView);
             }
         } else if (this.items.get(position).getPath().equals("a2")) {
             if (!SpUtil.getBoolean("isSky", false)) {
-                h_2<Drawable> drawableRequestBuilder5 = h.f.a.b.d(this.context).a(Integer.valueOf(R.mipmap.icon_sample_3));
-                drawableRequestBuilder5.a(((PhotoViewHolder) holder).photoView);
+                RequestBuilder<Drawable> drawableRequestBuilder5 = Glide.with(this.context).load(Integer.valueOf(R.mipmap.icon_sample_3));
+                drawableRequestBuilder5.into(((PhotoViewHolder) holder).photoView);
             }
         } else {
-            h_2<Drawable> drawableRequestBuilder6 = h.f.a.b.d(this.context).a(this.items.get(position).getPath());
-            drawableRequestBuilder6.a(((PhotoViewHolder) holder).photoView);
+            RequestBuilder<Drawable> drawableRequestBuilder6 = Glide.with(this.context).load(this.items.get(position).getPath());
+            drawableRequestBuilder6.into(((PhotoViewHolder) holder).photoView);
         }
         // Only the selected item shows tipsText.
         if (this.items.get(position).isSelected()) {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.bumptech.glide.Glide;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.blankj.utilcode.util.ToastUtils;
 import com.vr9.cv62.tvl.R;
@@ -126,187 +127,187 @@ public class DialogHelper {
                 break;
             case 2:
                 if (PreferenceUtil.getBoolean("is_Shard_Activity", false)) {
-                    ToastUtils.d("请到系统设置中开启储存权限！");
+                    ToastUtils.showShort("请到系统设置中开启储存权限！");
                     return;
                 }
                 break;
             case 3:
                 if (PreferenceUtil.getBoolean("is_Shard_Activity1", false)) {
-                    ToastUtils.d("请到系统设置中开启相机权限！");
+                    ToastUtils.showShort("请到系统设置中开启相机权限！");
                     return;
                 }
                 break;
             case 4:
                 if (PreferenceUtil.getBoolean("apk_permission", false)) {
-                    ToastUtils.d("请到系统设置中开启相机权限！");
+                    ToastUtils.showShort("请到系统设置中开启相机权限！");
                     return;
                 }
                 break;
             case 5:
                 if (PreferenceUtil.getBoolean("is_SettingFragment", false)) {
-                    ToastUtils.d("请到系统设置中开启储存权限！");
+                    ToastUtils.showShort("请到系统设置中开启储存权限！");
                     return;
                 }
                 break;
             case 6:
                 if (PreferenceUtil.getBoolean("is_WallPaperActivity", false)) {
-                    ToastUtils.d("请到系统设置中开启相机权限！");
+                    ToastUtils.showShort("请到系统设置中开启相机权限！");
                     return;
                 }
                 break;
             case 7:
                 if (PreferenceUtil.getBoolean("CutDiagramFragment", false)) {
-                    ToastUtils.d("请到系统设置中开启相机权限！");
+                    ToastUtils.showShort("请到系统设置中开启相机权限！");
                     return;
                 }
                 break;
             case 8:
                 if (PreferenceUtil.getBoolean("CropActivity", false)) {
-                    ToastUtils.d("请到系统设置中开启相机权限！");
+                    ToastUtils.showShort("请到系统设置中开启相机权限！");
                     return;
                 }
                 break;
             case 9:
                 if (PreferenceUtil.getBoolean("CutDiagramFragment1", false)) {
-                    ToastUtils.d("请到系统设置中开启储存权限！");
+                    ToastUtils.showShort("请到系统设置中开启储存权限！");
                     return;
                 }
                 break;
             case 10:
                 if (PreferenceUtil.getBoolean("CropActivity1", false)) {
-                    ToastUtils.d("请到系统设置中开启储存权限！");
+                    ToastUtils.showShort("请到系统设置中开启储存权限！");
                     return;
                 }
                 break;
             case 11:
                 if (PreferenceUtil.getBoolean("CropActivity2", false)) {
-                    ToastUtils.d("请到系统设置中开启储存权限！");
+                    ToastUtils.showShort("请到系统设置中开启储存权限！");
                     return;
                 }
                 break;
             case 12:
                 if (PreferenceUtil.getBoolean("CropActivity3", false)) {
-                    ToastUtils.d("请到系统设置中开启储存权限！");
+                    ToastUtils.showShort("请到系统设置中开启储存权限！");
                     return;
                 }
                 break;
             case 13:
                 if (PreferenceUtil.getBoolean("CropActivity4", false)) {
-                    ToastUtils.d("请到系统设置中开启储存权限！");
+                    ToastUtils.showShort("请到系统设置中开启储存权限！");
                     return;
                 }
                 break;
             case 14:
                 if (PreferenceUtil.getBoolean("CropActivity5", false)) {
-                    ToastUtils.d("请到系统设置中开启储存权限！");
+                    ToastUtils.showShort("请到系统设置中开启储存权限！");
                     return;
                 }
                 break;
             case 15:
                 if (PreferenceUtil.getBoolean("CropActivity6", false)) {
-                    ToastUtils.d("请到系统设置中开启储存权限！");
+                    ToastUtils.showShort("请到系统设置中开启储存权限！");
                     return;
                 }
                 break;
             case 16:
                 if (PreferenceUtil.getBoolean("CropActivity7", false)) {
-                    ToastUtils.d("请到系统设置中开启储存权限！");
+                    ToastUtils.showShort("请到系统设置中开启储存权限！");
                     return;
                 }
                 break;
             case 17:
                 if (PreferenceUtil.getBoolean("CropActivity8", false)) {
-                    ToastUtils.d("请到系统设置中开启储存权限！");
+                    ToastUtils.showShort("请到系统设置中开启储存权限！");
                     return;
                 }
                 break;
             case 18:
                 if (PreferenceUtil.getBoolean("CropActivity9", false)) {
-                    ToastUtils.d("请到系统设置中开启储存权限！");
+                    ToastUtils.showShort("请到系统设置中开启储存权限！");
                     return;
                 }
                 break;
             case 19:
                 if (PreferenceUtil.getBoolean("CropActivity10", false)) {
-                    ToastUtils.d("请到系统设置中开启储存权限！");
+                    ToastUtils.showShort("请到系统设置中开启储存权限！");
                     return;
                 }
                 break;
             case 20:
                 if (PreferenceUtil.getBoolean("CropActivity11", false)) {
-                    ToastUtils.d("请到系统设置中开启相机权限！");
+                    ToastUtils.showShort("请到系统设置中开启相机权限！");
                     return;
                 }
                 break;
             case 21:
                 if (PreferenceUtil.getBoolean("CropActivity12", false)) {
-                    ToastUtils.d("请到系统设置中开启储存权限！");
+                    ToastUtils.showShort("请到系统设置中开启储存权限！");
                     return;
                 }
                 break;
             case 22:
                 if (PreferenceUtil.getBoolean("CropActivity13", false)) {
-                    ToastUtils.d("请到系统设置中开启相机权限！");
+                    ToastUtils.showShort("请到系统设置中开启相机权限！");
                     return;
                 }
                 break;
             case 23:
                 if (PreferenceUtil.getBoolean("CropActivity14", false)) {
-                    ToastUtils.d("请到系统设置中开启相机权限！");
+                    ToastUtils.showShort("请到系统设置中开启相机权限！");
                     return;
                 }
                 break;
             case 24:
                 if (PreferenceUtil.getBoolean("CropActivity15", false)) {
-                    ToastUtils.d("请到系统设置中开启相机权限！");
+                    ToastUtils.showShort("请到系统设置中开启相机权限！");
                     return;
                 }
                 break;
             case 25:
                 if (PreferenceUtil.getBoolean("CropActivity16", false)) {
-                    ToastUtils.d("请到系统设置中开启储存权限！");
+                    ToastUtils.showShort("请到系统设置中开启储存权限！");
                     return;
                 }
                 break;
             case 26:
                 if (PreferenceUtil.getBoolean("CropActivity17", false)) {
-                    ToastUtils.d("请到系统设置中开启相机权限！");
+                    ToastUtils.showShort("请到系统设置中开启相机权限！");
                     return;
                 }
                 break;
             case 27:
                 if (PreferenceUtil.getBoolean("CropActivity18", false)) {
-                    ToastUtils.d("请到系统设置中开启储存权限！");
+                    ToastUtils.showShort("请到系统设置中开启储存权限！");
                     return;
                 }
                 break;
             case 28:
                 if (PreferenceUtil.getBoolean("CropActivity19", false)) {
-                    ToastUtils.d("请到系统设置中开启储存权限！");
+                    ToastUtils.showShort("请到系统设置中开启储存权限！");
                     return;
                 }
                 break;
             case 29:
                 if (PreferenceUtil.getBoolean("CropActivity20", false)) {
-                    ToastUtils.d("请到系统设置中开启储存权限！");
+                    ToastUtils.showShort("请到系统设置中开启储存权限！");
                     return;
                 }
                 break;
             case 30:
                 if (PreferenceUtil.getBoolean("CropActivity21", false)) {
-                    ToastUtils.d("请到系统设置中开启储存权限！");
+                    ToastUtils.showShort("请到系统设置中开启储存权限！");
                     return;
                 }
                 break;
             case 31:
                 if (PreferenceUtil.getBoolean("CropActivity22", false)) {
-                    ToastUtils.d("请到系统设置中开启储存权限！");
+                    ToastUtils.showShort("请到系统设置中开启储存权限！");
                     return;
                 }
                 break;
             case 32:
                 if (PreferenceUtil.getBoolean("CropActivity23", false)) {
-                    ToastUtils.d("请到系统设置中开启储存权限！");
+                    ToastUtils.showShort("请到系统设置中开启储存权限！");
                     return;
                 }
                 break;
@@ -645,7 +646,7 @@ public class DialogHelper {
                     @Override
                     public void onDismissed(AnyLayer anyLayer) {
                         LottieAnimationView lavTest = anyLayer.getView(R.id.lav_test);
-                        lavTest.b();
+                        lavTest.cancelAnimation();
                     }
                 })
                 .bindData(new LayerManager.IDataBinder() {
@@ -660,7 +661,7 @@ public class DialogHelper {
                         lavTest.setRepeatCount(ValueAnimator.INFINITE);
                         // The Lottie animation loops indefinitely from the "try_water/" assets
                         // until the dialog is closed.
-                        lavTest.h();
+                        lavTest.playAnimation();
                         TextView textView = anyLayer.getView(R.id.tv_water_m);
                         // When pro is unlocked, the compound drawables are removed from the text,
                         // leaving the text alone.
@@ -696,7 +697,7 @@ public class DialogHelper {
                     // same count event. The event carries the "air_name" preference, or an empty
                     // string when it is unset.
                     AppUtils.reportCountEvent(activity, "088-2.1.0-function73", "type", SpUtil.getString("air_name", ""));
-                }, com.cgfay.scan.R.id.iv_close, R.id.tv_not_see)
+                }, R.id.iv_close, R.id.tv_not_see)
                 .show();
 
 
@@ -753,9 +754,9 @@ public class DialogHelper {
                             if (adType == 887 || adType == 205) {
                                 cl.setVisibility(View.VISIBLE);
                                 ImageView iv_user_photo = anyLayer.getView(R.id.iv_user_photo);
-                                h.f.a.b.a(activity)
-                                        .a(SpUtil.getString("zPath", ""))
-                                        .a(iv_user_photo);
+                                Glide.with(activity)
+                                        .load(SpUtil.getString("zPath", ""))
+                                        .into(iv_user_photo);
                             } else {
                                 // INVISIBLE rather than GONE, so the block keeps its space and the
                                 // layout does not shift between types.
@@ -784,7 +785,7 @@ public class DialogHelper {
                                         anyLayer.dismiss();
                                 }, 0);
                     })
-                    .onClick(com.cgfay.scan.R.id.iv_close, (anyLayer, v) -> {
+                    .onClick(R.id.iv_close, (anyLayer, v) -> {
                         anyLayer.dismiss();
                         rewardCallback.onCancel();
                     })

@@ -181,7 +181,7 @@ public class RewardAdHelper {
                         }
                     }, 100);
 
-                } else ToastUtils.d("未看完视频，不能获取激励奖励！");
+                } else ToastUtils.showShort("未看完视频，不能获取激励奖励！");
             }
         });
     }

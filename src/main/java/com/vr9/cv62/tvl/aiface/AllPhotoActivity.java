@@ -49,8 +49,9 @@ import app.dialog.DialogHelper;
 import app.dialog.ImageConverter;
 import app.dialog.SpUtil;
 import app.dialog.StoragePaths;
+import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.SizeUtils;
-import h.e.a.a.i_2;
+import com.raldator.zh.bafenyilib.config.BFYConfig;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -93,8 +94,6 @@ public class AllPhotoActivity extends BaseActivity {
     public FolderPopupWindow folderPopup;
 
     public MediaLoader mediaLoader = new MediaLoader(this);
-
-    public h.b.a.a.a.b ossClient;
 
     public Bitmap resultBitmap;
 
@@ -237,23 +236,6 @@ public class AllPhotoActivity extends BaseActivity {
             }
         }
 
-        // ossClient is assigned on this thread, so it stays null until the thread has run.
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                //配置并创建OSS客户端
-                h.b.a.a.a.a conf = new h.b.a.a.a.a();
-                conf.a(15 * 1000);
-                conf.d(15 * 1000);
-                conf.b(5);
-                conf.c(2);
-                h.b.a.a.a.e.b.a();
-
-                h.b.a.a.a.e.d.b credentialProvider = new h.b.a.a.a.e.d.b("YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET", "");
-                ossClient = new h.b.a.a.a.c_2(getApplicationContext(), "http://oss-cn-shanghai.aliyuncs.com", credentialProvider, conf);
-            }
-        }).start();
-
     }
 
     public int progressValue;
@@ -327,7 +309,7 @@ public class AllPhotoActivity extends BaseActivity {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        loading = true;
+        loading = false;
     }
 
     @Override
@@ -467,7 +449,6 @@ public class AllPhotoActivity extends BaseActivity {
                     Log.e("mydata0", folders.size() + "");
                     Log.e("mydata0", folders.get(0).cover);
                     Log.e("mydata", folders.get(0).images.size() + "");
-                    Log.e("mydata", folders.get(0).images.get(1).path);
 
                     if (isJigsaw) {
                         for (int i = 1; i < folders.get(0).images.size(); i++) {
@@ -498,7 +479,7 @@ public class AllPhotoActivity extends BaseActivity {
         });
     }
 
-    public void loadSelectedImage(final String path) {
+    public void onPhotoSelected(final String path) {
         if (path != null && !path.equals("")) {
             if (path.equals("a0")) {
                 // "a0", "a1" and "a2" map to sample indices 1, 2 and 3 and skip decoding. A null
@@ -523,7 +504,7 @@ public class AllPhotoActivity extends BaseActivity {
                 int targetW = cl_photo_test.getWidth();
                 int targetH = cl_photo_test.getHeight();
 
-                selectedBitmap = i_2.a(path, targetW, targetH);
+                selectedBitmap = ImageUtils.getBitmap(path, targetW, targetH);
 
                 if (selectedBitmap == null) {
                     return;
@@ -568,7 +549,7 @@ public class AllPhotoActivity extends BaseActivity {
                         // runs once per load.
                         cl_photo_test.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                        selectedBitmap = i_2.a(cl_photo_test);
+                        selectedBitmap = ImageUtils.view2Bitmap(cl_photo_test);
 
                         Log.e("asfas", "11");
                         new Thread(new Runnable() {
@@ -599,7 +580,7 @@ public class AllPhotoActivity extends BaseActivity {
             Map<String, String> fileMap = new LinkedHashMap<>();
             fileMap.put("image_base64", imageBase64);
 
-            String response = postMultipart("https://api-cn.faceplusplus.com/humanbodypp/v2/segment", textMap, fileMap);
+            String response = postMultipart(BFYConfig.getOtherParamsForKey("faceppSegmentUrl", "https://api-cn.faceplusplus.com/humanbodypp/v2/segment"), textMap, fileMap);
             final String finalResponse = response;
             Log.e("2004", "face_body_seg: " + response);
             // A cached, non-empty result for the same base64 image wins over the response just
@@ -830,7 +811,7 @@ public class AllPhotoActivity extends BaseActivity {
      * The path goes out as "FILE_PATH", keyData is cleared, and 1028 is reported so the caller
      * closes as well.
      */
-    public void openCutPicActivity(String path) {
+    public void onJigsawPhotoSelected(String path) {
         Intent intent = new Intent(this, CutPicActivity.class);
         intent.putExtra("FILE_PATH", path);
         StoragePaths.keyData = null;
