@@ -349,7 +349,7 @@ public class AllPhotoActivity extends BaseActivity {
                 if (ContextCompat.checkSelfPermission(AllPhotoActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     // A rationale dialog comes first. The system request is made only on confirm,
                     // and cancel does nothing.
-                    DialogHelper.showPermissionDialog(AllPhotoActivity.this, 18, new PermissionCallback() {
+                    DialogHelper.showPermissionDialog(AllPhotoActivity.this, 20, new PermissionCallback() {
                         @Override
                         public void onConfirm() {
                             ActivityCompat.requestPermissions(AllPhotoActivity.this, new String[]{Manifest.permission.CAMERA}, 102);
