@@ -168,7 +168,7 @@ public class CameraTActivity extends BaseActivity {
      */
     public final void initCamera() {
         textureView = new CainTextureView(this);//视图声明
-        textureView.a(swipeListener);//滑动监听
+        textureView.addOnTouchScroller(swipeListener);//滑动监听
         textureView.setSurfaceTextureListener(surfaceListener);
         mPreviewLayout.addView(textureView);
         mPreviewLayout.setOnMeasureListener(new PreviewMeasureListener(mPreviewLayout));
@@ -385,28 +385,31 @@ public class CameraTActivity extends BaseActivity {
         public void run() {
             capturedBitmap = bitmap;
             iv_test_mb.setVisibility(View.VISIBLE);
+            csl_bottom_gone.setVisibility(View.INVISIBLE);
+            iv_face_t.setVisibility(View.INVISIBLE);
+            csl_bottom_over.setVisibility(View.VISIBLE);
         }
     }
-    public CainTextureView.d_2 swipeListener = new CainTextureView.d_2() {
+    public CainTextureView.OnTouchScroller swipeListener = new CainTextureView.OnTouchScroller() {
         @Override
-        public void a() {
+        public void swipeBack() {
 
         }
 
         @Override
-        public void b() {
+        public void swipeFrontal() {
 
         }
 
         @Override
-        public void a(boolean startInLeft, float distance) {
+        public void swipeDown(boolean startInLeft, float distance) {
             Log.d("2005", "swipeDown, startInLeft ? " + startInLeft + ", distance = "
                     + distance);
 
         }
 
         @Override
-        public void b(boolean startInLeft, float distance) {
+        public void swipeUpper(boolean startInLeft, float distance) {
             Log.d("2005", "swipeUpper, startInLeft ? " + startInLeft + ", distance = "
                     + distance);
 
