@@ -364,6 +364,7 @@ public class AllPhotoActivity extends BaseActivity {
             }
         }
         adapter.bindAnchor(anchorView);
+        adapter.notifyDataSetChanged();
     }
 
     /**
