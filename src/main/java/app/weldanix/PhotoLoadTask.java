@@ -6,9 +6,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.raldator.traveltimemark.ui.WaterPhotoActivity;
 
-import h.e.a.a.i_2;
-import h.f.a.b;
-import h.f.a.m.o.j_2;
+import com.blankj.utilcode.util.ImageUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Reads the picture at customBgPath only to size rootLayout to its aspect ratio, then loads it
@@ -23,7 +23,7 @@ public class PhotoLoadTask implements Runnable {
 
     @Override
     public void run() {
-        activity.watermarkBitmap = i_2.a(activity.customBgPath);
+        activity.watermarkBitmap = ImageUtils.getBitmap(activity.customBgPath);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -34,8 +34,8 @@ public class PhotoLoadTask implements Runnable {
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) activity.rootLayout.getLayoutParams();
                 if (activity.watermarkBitmap != null && activity.watermarkBitmap.getWidth() > 0 && activity.watermarkBitmap.getHeight() > 0) {
                     String s1;
-                    // Width and height swap at 90, so a 4000x3000 bitmap gives "3000:4000".
-                    if (activity.exifRotation == 90) {
+                    // Width and height swap at 90 and 270, so a 4000x3000 bitmap gives "3000:4000".
+                    if (activity.exifRotation == 90 || activity.exifRotation == 270) {
                         s1 = activity.watermarkBitmap.getHeight() + ":" + activity.watermarkBitmap.getWidth();
                     } else {
                         s1 = activity.watermarkBitmap.getWidth() + ":" + activity.watermarkBitmap.getHeight();
@@ -55,7 +55,7 @@ public class PhotoLoadTask implements Runnable {
                         if (activity.isFinishing()) {
                             return;
                         }
-                        b.a(activity).a(activity.customBgPath).a(true).a(j_2.a_4).a(activity.ivBg);
+                        Glide.with(activity).load(activity.customBgPath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(activity.ivBg);
                     }
                 },200);
 

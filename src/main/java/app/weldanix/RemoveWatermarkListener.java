@@ -35,19 +35,19 @@ public class RemoveWatermarkListener implements View.OnClickListener {
             if (selected == 10000) {
                 return;
             }
-            activity.watermarkContainer.removeView(activity.watermarkViews.get(selected));
-            // watermarkTexts may be shorter than watermarkViews. The text is set to "" rather than
+            activity.pictureLayout.removeView(activity.watermarkViews.get(selected));
+            // customTexts may be shorter than watermarkViews. The text is set to "" rather than
             // removed, so other indexes keep their slots.
-            if (activity.selectedIndex < activity.watermarkTexts.size()) {
-                activity.watermarkTexts.set(activity.selectedIndex, "");
+            if (activity.selectedIndex < activity.customTexts.size()) {
+                activity.customTexts.set(activity.selectedIndex, "");
             }
-            WaterPhotoActivity.onWatermarkRemoved(callback.activity);
+            WaterPhotoActivity.decreaseWatermarkCount(callback.activity);
             activity.selectedIndex = 10000;
             activity.editLayout.setVisibility(View.INVISIBLE);
         }
-        // watermarkId must be set before addWatermark.
+        // watermarkId must be set before refreshWatermark.
         activity.watermarkId = item.id;
-        activity.addWatermark();
+        activity.refreshWatermark();
 
     }
 }

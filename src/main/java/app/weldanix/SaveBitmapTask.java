@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.raldator.traveltimemark.ui.WaterPhotoActivity;
 
-import h.e.a.a.i_2;
+import com.blankj.utilcode.util.ImageUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -22,7 +22,7 @@ public class SaveBitmapTask implements Runnable {
 
     @Override
     public void run() {
-        Bitmap bitmap = i_2.a(activity.rootLayout);
+        Bitmap bitmap = ImageUtils.view2Bitmap(activity.rootLayout);
         ByteArrayOutputStream os = null;
         byte[] bytes = null;
         try {

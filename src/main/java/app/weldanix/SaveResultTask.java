@@ -9,10 +9,10 @@ import java.io.IOException;
  * WaterPhotoCallback. On an IOException, no UI callback runs.
  */
 public class SaveResultTask implements Runnable {
-    public final WaterPhotoActivity.BitmapHolder owner;
+    public final WaterPhotoActivity.BitmapSaveRequest owner;
     public final SaveCallback callback;
 
-    public SaveResultTask(WaterPhotoActivity.BitmapHolder bitmapHolder, SaveCallback saveCallback) {
+    public SaveResultTask(WaterPhotoActivity.BitmapSaveRequest bitmapHolder, SaveCallback saveCallback) {
         this.owner = bitmapHolder;
         this.callback = saveCallback;
     }

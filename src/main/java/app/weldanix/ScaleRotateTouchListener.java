@@ -29,8 +29,8 @@ public class ScaleRotateTouchListener implements View.OnTouchListener {
         if (activity.selectedIndex == 10000) {
             return 0;
         }
-        float dx = x - activity.centerXs.get(activity.selectedIndex);
-        float dy = y - activity.centerYs.get(activity.selectedIndex);
+        float dx = x - activity.centerXList.get(activity.selectedIndex);
+        float dy = y - activity.centerYList.get(activity.selectedIndex);
         return (float) Math.toDegrees(Math.atan2(dy, dx));
     }
 

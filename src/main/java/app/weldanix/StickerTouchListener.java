@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.raldator.traveltimemark.ui.WaterPhotoActivity;
 import com.raldator.traveltimemark.ui.WaterPhotoActivity.TouchState;
 
-import h.e.a.a.r_2;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Touch handler for one watermark image. One finger drags it, two fingers rotate and scale it, and
@@ -70,8 +70,8 @@ public class StickerTouchListener implements View.OnTouchListener {
                     activity.touchState = TouchState.DOWN;
 
                     // The start position is kept so ACTION_UP can tell a tap from a drag.
-                    activity.lastTouchX = ViewPosition.getX(imageView);
-                    activity.lastTouchY = ViewPosition.getY(imageView);
+                    activity.lastX = ViewPosition.getX(imageView);
+                    activity.lastY = ViewPosition.getY(imageView);
                 }
                 break;
             }
@@ -97,10 +97,10 @@ public class StickerTouchListener implements View.OnTouchListener {
                     ViewPosition.setX(imageView, offsetX);
                     ViewPosition.setY(imageView, offsetY);
 
-                    // The frame is offset by r_2.a(13) up and left. This matches the r_2.a(26)
+                    // The frame is offset by dp2px(13) up and left. This matches the dp2px(26)
                     // extra size set on ACTION_UP, so the margin is equal on every side.
-                    ViewPosition.setX(activity.editLayout, ViewPosition.getX(imageView) - r_2.a(13.0F));
-                    ViewPosition.setY(activity.editLayout, ViewPosition.getY(imageView) - r_2.a(13.0F));
+                    ViewPosition.setX(activity.editLayout, ViewPosition.getX(imageView) - SizeUtils.dp2px(13.0F));
+                    ViewPosition.setY(activity.editLayout, ViewPosition.getY(imageView) - SizeUtils.dp2px(13.0F));
 
 
                     // Only the delta since the last MOVE is applied next time.
@@ -108,16 +108,18 @@ public class StickerTouchListener implements View.OnTouchListener {
                     lastY = y;
                 } else if (activity.touchState == TouchState.MOVE && event.getPointerCount() == 2) {
 
-                    activity.rotationAngle = WaterPhotoActivity.angleBetween(activity, event);
+                    float rotationAngle = WaterPhotoActivity.pointerAngle(activity, event);
                     //旋转角度
-                    float rotation = activity.rotationAngle - activity.baseScale;
+                    float rotation = rotationAngle - activity.startRotation;
                     imageView.setRotation((imageView.getRotation() + rotation) % 360);
                     activity.editLayout.setRotation(imageView.getRotation());
                     //缩放比例
-                    float newDist = WaterPhotoActivity.distanceBetween(activity, event);
-                    // The scale is relative to the finger distance stored on POINTER_DOWN. For
-                    // example, 200 apart at the start and 300 now gives 1.5.
+                    float newDist = WaterPhotoActivity.pointerDistance(activity, event);
+                    // The scale is relative to the finger distance of the previous event. For
+                    // example, 200 apart then and 300 now gives 1.5.
                     float scale = newDist / activity.scale;
+                    activity.startRotation = rotationAngle;
+                    activity.scale = newDist;
                     float s = imageView.getScaleX() * scale;
                     imageView.setScaleX(s);
                     imageView.setScaleY(s);
@@ -153,23 +155,23 @@ public class StickerTouchListener implements View.OnTouchListener {
                         activity.editLayout.setVisibility(View.VISIBLE);
                         activity.lastSelectedIndex = activity.selectedIndex;
                         // This cast requires editLayout's parent to be a ConstraintLayout. The
-                        // frame is r_2.a(26) larger than the sticker in both directions.
+                        // frame is dp2px(26) larger than the sticker in both directions.
                         ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) activity.editLayout.getLayoutParams();
-                        layoutParams.width = imageView.getWidth() + r_2.a(26.0F);
-                        layoutParams.height = imageView.getHeight() + r_2.a(26.0F);
+                        layoutParams.width = imageView.getWidth() + SizeUtils.dp2px(26.0F);
+                        layoutParams.height = imageView.getHeight() + SizeUtils.dp2px(26.0F);
                         ViewGroup editLayout = activity.editLayout;
                         if (editLayout != null) {
                             editLayout.setLayoutParams(layoutParams);
                         }
-                        ViewPosition.setX(activity.editLayout, ViewPosition.getX(imageView) - r_2.a(13.0F));
-                        ViewPosition.setY(activity.editLayout, ViewPosition.getY(imageView) - r_2.a(13.0F));
+                        ViewPosition.setX(activity.editLayout, ViewPosition.getX(imageView) - SizeUtils.dp2px(13.0F));
+                        ViewPosition.setY(activity.editLayout, ViewPosition.getY(imageView) - SizeUtils.dp2px(13.0F));
                         activity.editLayout.setScaleX(imageView.getScaleX());
                         activity.editLayout.setScaleY(imageView.getScaleY());
                         setWatermarkScale(1f / imageView.getScaleX());
                         activity.editLayout.setRotation(imageView.getRotation());
-                        // The 150 and 250 limits are divided by this ratio of r_2.a(200) to
+                        // The 150 and 250 limits are divided by this ratio of dp2px(200) to
                         // owner.width.
-                        float ratio = (float) r_2.a(200.0F) / owner.width;
+                        float ratio = (float) SizeUtils.dp2px(200.0F) / owner.width;
                         Log.e("as1asf31asf", "asd" + ratio);
                         float minScale = 150f / activity.watermarkViews.get((int) view.getTag()).getWidth() / ratio;
                         float maxScale = 250f / activity.watermarkViews.get((int) view.getTag()).getWidth() / ratio;
@@ -197,14 +199,14 @@ public class StickerTouchListener implements View.OnTouchListener {
 
                         // The new centre is the original centre plus the translation.
                         // ScaleRotateTouchListener rotates around this point.
-                        activity.centerXs.set(activity.selectedIndex, activity.centerX + imageView.getTranslationX());
-                        activity.centerYs.set(activity.selectedIndex, activity.centerY + imageView.getTranslationY());
+                        activity.centerXList.set(activity.selectedIndex, activity.centerX + imageView.getTranslationX());
+                        activity.centerYList.set(activity.selectedIndex, activity.centerY + imageView.getTranslationY());
 
 
                     }
                     // An exact position match means no drag happened, so a tap on the selected
                     // sticker hides the frame.
-                    if (activity.lastTouchX == ViewPosition.getX(imageView) && activity.lastTouchY == ViewPosition.getY(imageView)) {
+                    if (activity.lastX == ViewPosition.getX(imageView) && activity.lastY == ViewPosition.getY(imageView)) {
                         //没有移动，表示让编辑框消失
                         activity.selectedIndex = 10000;
                         activity.editLayout.setVisibility(View.INVISIBLE);
@@ -230,11 +232,11 @@ public class StickerTouchListener implements View.OnTouchListener {
                 if (touching) {
                     // Fingers closer than 10 never enter MOVE, which keeps newDist / scale away
                     // from tiny divisors.
-                    activity.scale = WaterPhotoActivity.distanceBetween(activity, event);
+                    activity.scale = WaterPhotoActivity.pointerDistance(activity, event);
                     if (activity.scale > 10.0f) {
                         activity.touchState = TouchState.MOVE;
                     }
-                    activity.baseScale = WaterPhotoActivity.angleBetween(activity, event);
+                    activity.startRotation = WaterPhotoActivity.pointerAngle(activity, event);
                 }
 
 

@@ -23,6 +23,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.tencent.map.geolocation.TencentLocation;
@@ -47,7 +51,6 @@ import app.weldanix.SmallWatermarkAdapter;
 import app.weldanix.ImageBytesHolder;
 import app.weldanix.SaveFailedRunnable;
 import app.weldanix.ImageSizeCallback;
-import h.f.a.b;
 
 import java.io.File;
 import java.io.IOException;
@@ -55,10 +58,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import p.b.a.c_2;
-import p.b.a.m_2;
 
 import per.goweii.anylayer.AnimHelper;
 import per.goweii.anylayer.AnyLayer;
@@ -379,8 +381,8 @@ public class WaterPhotoActivity extends BFYBaseActivity implements TencentLocati
                 finish();
             }
         };
-        if (!c_2.d().a(this)) {
-            c_2.d().c(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
             messageListener = listener;
         }
 
@@ -481,11 +483,12 @@ public class WaterPhotoActivity extends BFYBaseActivity implements TencentLocati
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /* === local callbacks ========================================= */
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ActivityEvent event) {
         messageListener.onMessageEvent(event);
     }
@@ -839,8 +842,8 @@ public class WaterPhotoActivity extends BFYBaseActivity implements TencentLocati
         centerXList.set(selectedIndex, centerX + view.getTranslationX());
         centerYList.set(selectedIndex, centerY + view.getTranslationY());
         // The frame follows the view's translation, shifted by the same amount on both axes.
-        TransformUtil.setTranslationX(editLayout, TransformUtil.getTranslationX(view) - h.e.a.a.r_2.a(13.0F));
-        TransformUtil.setTranslationY(editLayout, TransformUtil.getTranslationY(view) - h.e.a.a.r_2.a(13.0F));
+        TransformUtil.setTranslationX(editLayout, TransformUtil.getTranslationX(view) - SizeUtils.dp2px(13.0F));
+        TransformUtil.setTranslationY(editLayout, TransformUtil.getTranslationY(view) - SizeUtils.dp2px(13.0F));
         editLayout.setVisibility(View.VISIBLE);
         // Without copying, the frame takes the view's scale and rotation. When copying, the frame
         // keeps its current transform.
@@ -878,9 +881,9 @@ public class WaterPhotoActivity extends BFYBaseActivity implements TencentLocati
         if (PreferenceUtil.getBoolean("firstTips3", true)) {
             PreferenceUtil.put("firstTips3", false);
         }
-        b.a(this).b().a(path).a(new h.f.a.q.j.h_2() {
+        Glide.with(this).asBitmap().load(path).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(@NonNull Object resource, @Nullable h.f.a.q.k.b transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 Bitmap loadedBitmap = (Bitmap) resource;
                 // This 250x250 is what is reported when the bitmap is null or has a zero
                 // dimension.
@@ -907,7 +910,7 @@ public class WaterPhotoActivity extends BFYBaseActivity implements TencentLocati
                 }
                 Log.e("aasfasf", "10size=" + finalSize[0]);
                 // The size is delivered on the UI thread, since the callback may touch views.
-                runOnUiThread(new ImageSizeCallback(this, finalSize));
+                runOnUiThread(new ImageSizeCallback(WaterPhotoActivity.this, path, finalSize));
             }
         });
     }
@@ -946,11 +949,13 @@ public class WaterPhotoActivity extends BFYBaseActivity implements TencentLocati
     public void onStatusUpdate(String name, int status, String desc) {
     }
 
-    /** bitmap handed to the save task */
+    /** activity and bitmap handed to the save task */
     public class BitmapSaveRequest {
+        public WaterPhotoActivity activity;
         public Bitmap bitmap;
 
-        public BitmapSaveRequest(Context context, Bitmap bitmap) {
+        public BitmapSaveRequest(WaterPhotoActivity activity, Bitmap bitmap) {
+            this.activity = activity;
             this.bitmap = bitmap;
         }
     }
