@@ -13,14 +13,14 @@ import butterknife.OnClick;
 
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.bean.HistoryInfo;
+import com.blankj.utilcode.util.SizeUtils;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import f.d0.a.g_2;
-import f.d0.a.k_2;
-import f.d0.a.l_2;
 import photo.tool.app.core.adapter.HistoryAdapter;
 import photo.tool.app.core.listener.OnItemClickListener;
-import photo.tool.app.core.util.SizeUtils;
 
 import java.util.Collections;
 import java.util.List;
@@ -75,22 +75,22 @@ public class HistoryActivity extends BaseActivity {
 
                 }
             });
-            k_2 mSwipeMenuCreator = (leftMenu, rightMenu, viewType) -> {
-                l_2 deleteItem = new l_2(HistoryActivity.this);
-                deleteItem.c(R.mipmap.icon_history_delete);
+            SwipeMenuCreator mSwipeMenuCreator = (leftMenu, rightMenu, viewType) -> {
+                SwipeMenuItem deleteItem = new SwipeMenuItem(HistoryActivity.this);
+                deleteItem.setImage(R.mipmap.icon_history_delete);
                 // 各种文字和图标属性设置。
-                deleteItem.a(R.drawable.bg_history_swipe);
-                deleteItem.d(getResources().getColor(R.color.white));
-                deleteItem.e(16);
+                deleteItem.setBackground(R.drawable.bg_history_swipe);
+                deleteItem.setTextColor(getResources().getColor(R.color.white));
+                deleteItem.setTextSize(16);
                 // Sizes are given in dp and converted to pixels, so the item scales with screen
                 // density.
-                deleteItem.f((int) SizeUtils.dpToPx(60F));
-                deleteItem.b((int) SizeUtils.dpToPx(116F));
+                deleteItem.setWidth((int) SizeUtils.dp2px(60F));
+                deleteItem.setHeight((int) SizeUtils.dp2px(116F));
 
-                rightMenu.a(deleteItem);
+                rightMenu.addMenuItem(deleteItem);
             };
-            g_2 mItemMenuClickListener = (bridge, position) -> {
-                bridge.a();
+            OnItemMenuClickListener mItemMenuClickListener = (bridge, position) -> {
+                bridge.closeMenu();
                 // position indexes the reversed list currently shown. The delete removes every
                 // stored row with that currentTime, including duplicates.
                 if (getHistoryList() != null && getHistoryList().size() > 0) {

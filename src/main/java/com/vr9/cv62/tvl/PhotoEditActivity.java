@@ -29,6 +29,8 @@ import butterknife.OnClick;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.vr9.cv62.tvl.adapter.BackgroundAdapter;
 import com.vr9.cv62.tvl.adapter.CertificateTypeAdapter;
 import com.vr9.cv62.tvl.aiface.MattingVipSaveActivity;
@@ -41,15 +43,13 @@ import com.vr9.cv62.tvl.bean.HistoryInfo;
 import com.vr9.cv62.tvl.bean.IDPhoto;
 import com.vr9.cv62.tvl.bean.ImagePhoto;
 import com.vr9.cv62.tvl.listener.OnItemClickListener;
-import com.vr9.cv62.tvl.utils.AppData;
 import com.vr9.cv62.tvl.utils.CommonUtil;
-import com.vr9.cv62.tvl.utils.PreferenceUtil;
-import com.vr9.cv62.tvl.utils.SizeUtil;
 import com.vr9.cv62.tvl.view.dialog.DialogHelper;
 import com.vr9.cv62.tvl.view.dialog.SaveCallback;
 
-import f.d.a.a.d_2;
-import f.d.a.a.i_2;
+import app.dialog.AppUtils;
+import app.dialog.SpUtil;
+import app.dialog.StoragePaths;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -151,8 +151,8 @@ public class PhotoEditActivity extends BaseActivity {
         layoutParams.bottomToTop = R.id.csl_edit_alp;
         layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
         layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
-        layoutParams.leftMargin = (int) SizeUtil.dp2px(50);
-        layoutParams.rightMargin = (int) SizeUtil.dp2px(50);
+        layoutParams.leftMargin = (int) SizeUtils.dp2px(50);
+        layoutParams.rightMargin = (int) SizeUtils.dp2px(50);
         String dimensionRatio = pixelWidth + ":" + pixelHeight;
         // A missing size extra defaults to 0 on either side, and then the preview falls back to
         // 1:1.4.
@@ -164,17 +164,17 @@ public class PhotoEditActivity extends BaseActivity {
         layoutParams.dimensionRatio = dimensionRatio;
         csl_photo_background.setLayoutParams(layoutParams);
 
-        iv_edit_marker.setText(d_2.a() + "专属水印");
+        iv_edit_marker.setText(com.blankj.utilcode.util.AppUtils.getAppName() + "专属水印");
         iv_edit_marker.setVisibility(View.GONE);
 
         // VIP users never see the watermark overlay in the preview.
-        if (CommonUtil.isVip()) {
+        if (AppUtils.isProUnlocked()) {
             iv_water.setVisibility(View.INVISIBLE);
         }
 
-        // The photo comes through AppData rather than the intent. If it is null, both image views
+        // The photo comes through StoragePaths.keyData rather than the intent. If it is null, both image views
         // stay empty.
-        photoBytes = AppData.photoBytes;
+        photoBytes = StoragePaths.keyData;
 
         if (photoBytes != null) {
             // Each decode makes its own Bitmap, so the two views do not share one.
@@ -551,19 +551,19 @@ public class PhotoEditActivity extends BaseActivity {
         long time = System.currentTimeMillis();
         Serializable historyBean;
         Intent intent;
-        CommonUtil.onEvent(this, "056_.2.0.0_function18");
+        AppUtils.reportEvent(this, "056_.2.0.0_function18");
         // Each event id follows the list, not the tab position: subai gives 042 whether it sits at
         // tab 0 (type 8) or tab 2 (other types); standard gives 040, fenxia 041 and formal 043 in
         // both branches.
         if (type == 8) {
             if (typeIndex == 0) {
-                CommonUtil.onEvent(this, "042_.2.0.0_function19");
+                AppUtils.reportEvent(this, "042_.2.0.0_function19");
             } else if (typeIndex == 1) {
-                CommonUtil.onEvent(this, "043_.2.0.0_function20");
+                AppUtils.reportEvent(this, "043_.2.0.0_function20");
             } else if (typeIndex == 2) {
-                CommonUtil.onEvent(this, "041_.2.0.0_function18");
+                AppUtils.reportEvent(this, "041_.2.0.0_function18");
             } else {
-                CommonUtil.onEvent(this, "040_.2.0.0_function17");
+                AppUtils.reportEvent(this, "040_.2.0.0_function17");
             }
             HistoryImageInfo historyImageInfo = new HistoryImageInfo();
             historyImageInfo.setTime(CommonUtil.formatTime(time));
@@ -580,7 +580,7 @@ public class PhotoEditActivity extends BaseActivity {
                 // and the portrait are both in the saved file. On IOException the file path stays
                 // unset and the record is still passed on.
                 historyImageInfo.setFilePath(CommonUtil.saveImage(this,
-                        CommonUtil.bitmapToBytes(CommonUtil.viewToBitmap(csl_photo_background))));
+                        AppUtils.bitmapToPngBytes(ImageUtils.view2Bitmap(csl_photo_background))));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -601,13 +601,13 @@ public class PhotoEditActivity extends BaseActivity {
             intent = new Intent(this, DownloadImageActivity.class);
         } else {
             if (typeIndex == 0) {
-                CommonUtil.onEvent(this, "040_.2.0.0_function17");
+                AppUtils.reportEvent(this, "040_.2.0.0_function17");
             } else if (typeIndex == 1) {
-                CommonUtil.onEvent(this, "041_.2.0.0_function18");
+                AppUtils.reportEvent(this, "041_.2.0.0_function18");
             } else if (typeIndex == 2) {
-                CommonUtil.onEvent(this, "042_.2.0.0_function19");
+                AppUtils.reportEvent(this, "042_.2.0.0_function19");
             } else {
-                CommonUtil.onEvent(this, "043_.2.0.0_function20");
+                AppUtils.reportEvent(this, "043_.2.0.0_function20");
             }
             HistoryInfo historyInfo = new HistoryInfo();
             historyInfo.setTime(CommonUtil.formatTime(time));
@@ -621,7 +621,7 @@ public class PhotoEditActivity extends BaseActivity {
             historyInfo.setPrintStandard(printStandard);
             try {
                 historyInfo.setFilePath(CommonUtil.saveImage(this,
-                        CommonUtil.bitmapToBytes(CommonUtil.viewToBitmap(csl_photo_background))));
+                        AppUtils.bitmapToPngBytes(ImageUtils.view2Bitmap(csl_photo_background))));
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -676,8 +676,8 @@ public class PhotoEditActivity extends BaseActivity {
             case R.id.iv_edit_export:
                 // VIP users save without the watermark at once. Others choose between keeping it,
                 // or going through the VIP dialog and its success dialog before saving without it.
-                CommonUtil.reportEvent(PhotoEditActivity.this, "054_.1.0.0_function23");
-                if (CommonUtil.isVip()) {
+                AppUtils.reportEvent(PhotoEditActivity.this, "054_.1.0.0_function23");
+                if (AppUtils.isProUnlocked()) {
                     saveToAlbum(false);
                 } else {
                     DialogHelper.showWatermarkDialog(PhotoEditActivity.this, new DialogHelper.WatermarkCallback() {
@@ -765,12 +765,12 @@ public class PhotoEditActivity extends BaseActivity {
         public void saveViewToAlbum(View view, int x, int y, int width, int height, SaveCallback callback) throws ParseException {
             // The bitmap is taken on the calling thread before the worker starts, so view changes
             // made after this call do not reach the saved image.
-            Bitmap bitmap = i_2.a(view);
+            Bitmap bitmap = ImageUtils.view2Bitmap(view);
             Log.e("asfa", "2");
 
             // The name is stored under mattingSaveFileName before the write begins.
             String fileName = bitmap.toString() + ".jpg";
-            PreferenceUtil.putString("mattingSaveFileName", fileName);
+            SpUtil.putString("mattingSaveFileName", fileName);
             Log.e("asfa", "3");
 
             // 子线程中保存文件
@@ -779,20 +779,26 @@ public class PhotoEditActivity extends BaseActivity {
                 public void run() {
                     try {
                         // 保存相册
-                        AppData.photoBytes = CommonUtil.compressToBytes(bitmap);
+                        StoragePaths.keyData = AppUtils.bitmapToJpegBytes(bitmap);
                         CommonUtil.saveBitmapToAlbum(bitmap, fileName, PhotoEditActivity.this, pixelWidth,
                                 pixelHeight);
                         Log.e("asfa", "4");
 
-                        // The scanned path is built from the same fileName under Pictures; a
+                        // The scanned path is built from the same fileName under shard; a
                         // change to the name or folder has to be made in both places.
                         CommonUtil.scanFile(PhotoEditActivity.this,
-                                CommonUtil.getStoragePath() + "/Pictures/" + fileName);
+                                StoragePaths.storageRoot + "/shard/" + fileName);
                         // onSaved is reached only when every step above returned without an
                         // IOException.
                         callback.onSaved();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A failed write closes the loading dialog and says so, as a synchronous
+                        // failure does.
+                        runOnUiThread(() -> {
+                            dialogLayer.dismiss();
+                            AppUtils.showToast(PhotoEditActivity.this, "存入相册失败");
+                        });
                     }
                 }
             }).start();
@@ -823,7 +829,7 @@ public class PhotoEditActivity extends BaseActivity {
                                     if (dialogLayer != null) {
                                         if (dialogLayer.isShow()) {
                                             dialogLayer.dismiss();
-                                            CommonUtil.showToast(PhotoEditActivity.this, "成功保存至相册");
+                                            AppUtils.showToast(PhotoEditActivity.this, "成功保存至相册");
                                             Intent imageSaveIntent;
                                             if (isWaterMaterMark) {
                                                 imageSaveIntent = new Intent(PhotoEditActivity.this, WaterSaveActivity.class);
@@ -849,7 +855,7 @@ public class PhotoEditActivity extends BaseActivity {
                     dialogLayer.dismiss();
                 }
             }
-            CommonUtil.showToast(PhotoEditActivity.this, "存入相册失败");
+            AppUtils.showToast(PhotoEditActivity.this, "存入相册失败");
         }
     }
 

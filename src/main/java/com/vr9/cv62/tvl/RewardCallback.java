@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.bfy.adlibrary.impl.RewardVideoAdCallBack;
 
 import photo.tool.app.core.listener.OnRewardClosedListener;
-import photo.tool.app.core.util.EventUtils;
+import app.dialog.AppUtils;
 
 /**
  * Passes reward-video ad events to DownloadActivity. index selects which show event ShowRewardTask
@@ -33,14 +33,19 @@ class RewardCallback implements RewardVideoAdCallBack {
 
 
    @Override
-   public void onShowRewardVideo() {
+   public void onGetReward(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
+
+   }
+
+   @Override
+   public void onShowRewardVideo(boolean show) {
        // The show handling runs on the UI thread because it cancels the activity's timer and
        // notifies the activity.
        activity.runOnUiThread(new ShowRewardTask(this));
    }
 
    @Override
-   public void onErrorRewardVideo(boolean b, String s, int i) {
-       EventUtils.reportEvent(activity, "007_ad_error");
+   public void onErrorRewardVideo(boolean b, String s, int i, boolean isTimeOut) {
+       AppUtils.reportEvent(activity, "007_ad_error");
    }
 }

@@ -1,0 +1,7 @@
+package photo.tool.app.core.listener;
+
+public interface OnItemClickListener {
+    void onItemClick(int position);
+
+    void onItemAction(int position);
+}
