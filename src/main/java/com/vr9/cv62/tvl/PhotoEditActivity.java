@@ -172,7 +172,7 @@ public class PhotoEditActivity extends BaseActivity {
             iv_water.setVisibility(View.INVISIBLE);
         }
 
-        // The photo comes through StoragePaths.keyData rather than the intent. If it is null, both image views
+        // The photo comes through StoragePaths rather than the intent. If it is null, both image views
         // stay empty.
         photoBytes = StoragePaths.keyData;
 
