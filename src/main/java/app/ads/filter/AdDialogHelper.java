@@ -315,151 +315,151 @@ public class AdDialogHelper {
                 break;
             case 3:
                 if (SpUtil.getBoolean("is_Shard_Activity1", false)) {
-                    ToastUtils.d("请到系统设置中开启储存权限！");
+                    ToastUtils.showShort("请到系统设置中开启储存权限！");
                     return;
                 }
                 break;
             case 4:
                 if (SpUtil.getBoolean("apk_permission", false)) {
-                    ToastUtils.d("请到系统设置中开启储存权限！");
+                    ToastUtils.showShort("请到系统设置中开启储存权限！");
                     return;
                 }
                 break;
             case 5:
                 if (SpUtil.getBoolean("is_SettingFragment", false)) {
-                    ToastUtils.d("请到系统设置中开启相机权限！");
+                    ToastUtils.showShort("请到系统设置中开启相机权限！");
                     return;
                 }
                 break;
             case 6:
                 if (SpUtil.getBoolean("is_WallPaperActivity", false)) {
-                    ToastUtils.d("请到系统设置中开启储存权限！");
+                    ToastUtils.showShort("请到系统设置中开启储存权限！");
                     return;
                 }
                 break;
             case 7:
                 if (SpUtil.getBoolean("CutDiagramFragment", false)) {
-                    ToastUtils.d("请到系统设置中开启储存权限！");
+                    ToastUtils.showShort("请到系统设置中开启储存权限！");
                     return;
                 }
                 break;
             case 8:
                 if (SpUtil.getBoolean("CropActivity", false)) {
-                    ToastUtils.d("请到系统设置中开启储存权限！");
+                    ToastUtils.showShort("请到系统设置中开启储存权限！");
                     return;
                 }
                 break;
             case 9:
                 if (SpUtil.getBoolean("CutDiagramFragment1", false)) {
-                    ToastUtils.d("请到系统设置中开启储存权限！");
+                    ToastUtils.showShort("请到系统设置中开启储存权限！");
                     return;
                 }
                 break;
             case 10:
                 if (SpUtil.getBoolean("CropActivity1", false)) {
-                    ToastUtils.d("请到系统设置中开启储存权限！");
+                    ToastUtils.showShort("请到系统设置中开启储存权限！");
                     return;
                 }
                 break;
             case 11:
                 if (SpUtil.getBoolean("CropActivity2", false)) {
-                    ToastUtils.d("请到系统设置中开启储存权限！");
+                    ToastUtils.showShort("请到系统设置中开启储存权限！");
                     return;
                 }
                 break;
             case 12:
                 if (SpUtil.getBoolean("CropActivity3", false)) {
-                    ToastUtils.d("请到系统设置中开启储存权限！");
+                    ToastUtils.showShort("请到系统设置中开启储存权限！");
                     return;
                 }
                 break;
             case 13:
                 if (SpUtil.getBoolean("CropActivity4", false)) {
-                    ToastUtils.d("请到系统设置中开启储存权限！");
+                    ToastUtils.showShort("请到系统设置中开启储存权限！");
                     return;
                 }
                 break;
             case 14:
                 if (SpUtil.getBoolean("CropActivity5", false)) {
-                    ToastUtils.d("请到系统设置中开启相机权限！");
+                    ToastUtils.showShort("请到系统设置中开启相机权限！");
                     return;
                 }
                 break;
             case 15:
                 if (SpUtil.getBoolean("CropActivity6", false)) {
-                    ToastUtils.d("请到系统设置中开启储存权限！");
+                    ToastUtils.showShort("请到系统设置中开启储存权限！");
                     return;
                 }
                 break;
             case 16:
                 if (SpUtil.getBoolean("CropActivity7", false)) {
-                    ToastUtils.d("请到系统设置中开启储存权限！");
+                    ToastUtils.showShort("请到系统设置中开启储存权限！");
                     return;
                 }
                 break;
             case 17:
                if (SpUtil.getBoolean("CropActivity8", false)) {
-                    ToastUtils.d("请到系统设置中开启相机权限！");
+                    ToastUtils.showShort("请到系统设置中开启相机权限！");
                     return;
                 }
                 break;
             case 18:
                 if (SpUtil.getBoolean("CropActivity9", false)) {
-                    ToastUtils.d("请到系统设置中开启储存权限！");
+                    ToastUtils.showShort("请到系统设置中开启储存权限！");
                     return;
                 }
                 break;
             case 19:
                 if (SpUtil.getBoolean("CropActivity10", false)) {
-                    ToastUtils.d("请到系统设置中开启相机权限！");
+                    ToastUtils.showShort("请到系统设置中开启相机权限！");
                     return;
                 }
                 break;
             case 20:
                 if (SpUtil.getBoolean("CropActivity11", false)) {
-                    ToastUtils.d("请到系统设置中开启相机权限！");
+                    ToastUtils.showShort("请到系统设置中开启相机权限！");
                     return;
                 }
                 break;
             case 21:
                 if (SpUtil.getBoolean("CropActivity12", false)) {
-                    ToastUtils.d("请到系统设置中开启相机权限！");
+                    ToastUtils.showShort("请到系统设置中开启相机权限！");
                     return;
                 }
                 break;
             case 22:
                 if (SpUtil.getBoolean("CropActivity13", false)) {
-                    ToastUtils.d("请到系统设置中开启相机权限！");
+                    ToastUtils.showShort("请到系统设置中开启相机权限！");
                     return;
                 }
                 break;
             case 23:
                 if (SpUtil.getBoolean("CropActivity14", false)) {
-                    ToastUtils.d("请到系统设置中开启相机权限！");
+                    ToastUtils.showShort("请到系统设置中开启相机权限！");
                     return;
                 }
                 break;
             case 24:
                 if (SpUtil.getBoolean("CropActivity15", false)) {
-                    ToastUtils.d("请到系统设置中开启储存权限！");
+                    ToastUtils.showShort("请到系统设置中开启储存权限！");
                     return;
                 }
                 break;
             case 25:
                 if (SpUtil.getBoolean("CropActivity16", false)) {
-                    ToastUtils.d("请到系统设置中开启储存权限！");
+                    ToastUtils.showShort("请到系统设置中开启储存权限！");
                     return;
                 }
                 break;
             case 26:
                 if (SpUtil.getBoolean("CropActivity17", false)) {
-                    ToastUtils.d("请到系统设置中开启储存权限！");
+                    ToastUtils.showShort("请到系统设置中开启储存权限！");
                     return;
                 }
                 break;
             case 27:
                 if (SpUtil.getBoolean("CropActivity18", false)) {
-                    ToastUtils.d("请到系统设置中开启储存权限！");
+                    ToastUtils.showShort("请到系统设置中开启储存权限！");
                     return;
                 }
                 break;
@@ -484,19 +484,19 @@ public class AdDialogHelper {
                 break;
             case 201:
                 if (SpUtil.getBoolean("is_Shard_Activity", false)) {
-                    ToastUtils.d("请到系统设置中开启相机权限！");
+                    ToastUtils.showShort("请到系统设置中开启相机权限！");
                     return;
                 }
                 break;
             case 202:
                 if (SpUtil.getBoolean("is_Shard_Activity202", false)) {
-                    ToastUtils.d("请到系统设置中开启相机权限！");
+                    ToastUtils.showShort("请到系统设置中开启相机权限！");
                     return;
                 }
                 break;
             case 203:
                 if (SpUtil.getBoolean("is_Shard_Activity203", false)) {
-                    ToastUtils.d("请到系统设置中开启相机权限！");
+                    ToastUtils.showShort("请到系统设置中开启相机权限！");
                     return;
                 }
                 break;

@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
 
 /**
  * Static filter helpers sharing one GPUImage and one filterGroup. init must run before
@@ -23,7 +24,7 @@ public class ImageFilter {
     
     @SuppressLint("StaticFieldLeak")
     public static GPUImage gpuImage;
-    public static k.a.a.a.a.c.b filterGroup;
+    public static GPUImageLookupFilter filterGroup;
     
     /**
      * Loads the asset filterName + ".png" into filterGroup and scales filterValue by 100, so 75
@@ -35,9 +36,9 @@ public class ImageFilter {
         
         gpuImage.setImage(bitmap);
         Bitmap assetBitmap = loadAssetBitmap(context, filterName);
-        filterGroup.a(assetBitmap);
+        filterGroup.setBitmap(assetBitmap);
         float value = filterValue / 100f;
-        filterGroup.a(value);
+        filterGroup.setIntensity(value);
         gpuImage.setFilter(filterGroup);
         if(filterName.equals("粉夏")
         || filterName.equals("清新")
@@ -116,7 +117,7 @@ public class ImageFilter {
      * Builds the static GPUImage from the Application rather than from an activity.
      */
     public static void init(Application app) {
-        filterGroup = new k.a.a.a.a.c.b();
+        filterGroup = new GPUImageLookupFilter();
         gpuImage = new GPUImage(app);
     }
 }

@@ -100,7 +100,7 @@ public class RewardAd {
             Toast.makeText(context, "当前网络不可用，请连接网络", Toast.LENGTH_SHORT).show();
             return;
         }
-        waitDialog = DialogUtil.createWaitDialog(context, "loading...");
+        waitDialog = DialogUtil.createLoadingDialog((Activity) context, "loading...");
         showWaitDialog();
         // Fires onFinish after 5 s unless onShowRewardVideo cancels it first. With state 1 the
         // reward is granted. Otherwise an error toast shows, and resetOnError sets state 1 so the
@@ -145,11 +145,11 @@ public class RewardAd {
             @Override
             public void onShowRewardVideo(boolean b) {
                 AppUtils.reportEvent(context, "011-2.0.1-ad5");
-                // The stored flag limits AppUtil.record(context, 25) to the first video ever
+                // The stored flag limits AppUtil.handleFirstVideo(context, 25) to the first video ever
                 // shown.
                 if (!PreferenceUtil.getBoolean("firstVideo2", false)){
                     PreferenceUtil.put("firstVideo2", true);
-                    AppUtil.record(context, 25);
+                    AppUtil.handleFirstVideo((Activity) context, 25);
                 }
                 if (b) {
                     BFYMethod.reportRewardVideoAd((Activity) context, "");
@@ -179,7 +179,7 @@ public class RewardAd {
                     // 关闭激励视频，返回奖励结果
                     callback.onReward();
                 } else {
-                    ToastUtils.d("未看完视频，不能获取激励奖励！");
+                    ToastUtils.showShort("未看完视频，不能获取激励奖励！");
                 }
             }
     

@@ -14,7 +14,8 @@ import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.aijigsaw.CutPicActivity;
 
 import app.ads.filter.ImageFilter;
-import common.util.SizeUtil;
+import app.dialog.SpUtil;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +86,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
 	@Override
 	public void onBindViewHolder(@NonNull FilterViewHolder holder, int position) {
 		//红包锁 ba_lock
-        selected.set(position, true);
+        if (SpUtil.getBoolean("filterAdOver" + position, false)) selected.set(position, true);
         if (selected.get(position)){
             holder.lockView.setVisibility(View.INVISIBLE);
         }else {
@@ -108,12 +109,12 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
 		// Margins are reset on every bind because recycled views keep the previous row's values.
 		// Only the ends get 12 dp.
 		ViewGroup.MarginLayoutParams params = ((RecyclerView.LayoutParams)holder.itemView.getLayoutParams());
-		params.setMarginStart(SizeUtil.dp2px(8.0f));
-		params.setMarginEnd(SizeUtil.dp2px(8.0f));
+		params.setMarginStart(SizeUtils.dp2px(8.0f));
+		params.setMarginEnd(SizeUtils.dp2px(8.0f));
 		if(position == 0){
-			params.setMarginStart(SizeUtil.dp2px(12.0f));
-		}else if(position == 13){
-			params.setMarginEnd(SizeUtil.dp2px(12.0f));
+			params.setMarginStart(SizeUtils.dp2px(12.0f));
+		}else if(position == 14){
+			params.setMarginEnd(SizeUtils.dp2px(12.0f));
 		}
 
 		holder.itemView.setLayoutParams(params);

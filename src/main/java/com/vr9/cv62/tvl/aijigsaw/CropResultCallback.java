@@ -22,10 +22,10 @@ public class CropResultCallback implements BitmapCropCallback {
     }
 
     @Override
-    public void onBitmapCropped(@NonNull Uri resultUri, int offsetX, int offsetY, int imageWidth, int imageHeight) {
+    public void onBitmapCropped(@NonNull Uri resultUri, int imageWidth, int imageHeight) {
         Bitmap bitmap = ImageProcessor.loadBitmap(activity, resultUri);
         if (bitmap.getWidth() < 3 || bitmap.getHeight() < 3) {
-            ToastUtils.c("图片太小，无法切图");
+            ToastUtils.showShort("图片太小，无法切图");
             activity.dismissLoadingLayer();
             return;
         }
@@ -47,7 +47,7 @@ public class CropResultCallback implements BitmapCropCallback {
     @Override
     public void onCropFailure(@NonNull Throwable t) {
         // 裁剪失败，弹出提示
-        ToastUtils.c("图片太小，无法切图");
+        ToastUtils.showShort("图片太小，无法切图");
         activity.dismissLoadingLayer();
     }
 

@@ -27,6 +27,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 
 import com.fadai.particlesmasher.ParticleSmasher;
+import com.fadai.particlesmasher.SmashAnimator;
+import com.plattysoft.leonids.ParticleSystem;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.aijigsaw.view.CropFrameView;
 import com.vr9.cv62.tvl.aijigsaw.view.CutPicToolView;
@@ -36,26 +38,24 @@ import com.yalantis.ucrop.view.OverlayView;
 import com.yalantis.ucrop.view.TransformImageView;
 import com.yalantis.ucrop.view.UCropView;
 
-import app.core.shared.common.jigsaw.BackDialogCallback;
 import app.core.shared.common.jigsaw.image.ImageProcessor;
 import app.core.shared.common.jigsaw.model.Piece;
-import app.core.shared.common.jigsaw.util.StyleResources;
+import app.cutpic.CutPicFinisher;
+import app.cutpic.style.StyleResources;
 import app.ads.filter.AdDialogHelper;
 import app.ads.filter.ImageFilter;
 import app.dialog.AppUtils;
 import app.dialog.BitmapUtils;
-import app.core.shared.common.util.FileUtils;
+import com.blankj.utilcode.util.FileUtils;
 import app.dialog.SpUtil;
-import h.e.a.a.d_2;
-import h.e.a.a.i_2;
+import com.blankj.utilcode.util.ImageUtils;
 
 import java.io.File;
 import java.util.Date;
 import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-
-import k.a.a.a.a.c.b;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
 
 import per.goweii.anylayer.AnimHelper;
 import per.goweii.anylayer.AnyLayer;
@@ -90,7 +90,7 @@ public class CutPicActivity extends BaseActivity {
      * 合并后的图片
      */
     public Bitmap resultBitmap;
-    public b filterProcessor;
+    public GPUImageLookupFilter filterProcessor;
     public GPUImage gpuImage;
     /**
      * 裁剪图片的列数（从左到右）
@@ -225,7 +225,7 @@ public class CutPicActivity extends BaseActivity {
                     break;
                 case R.id.iv_back:
                     // 弹出返回确认弹窗
-                    AdDialogHelper.showMattingBackDialog(this, "", new BackDialogCallback(this));
+                    AdDialogHelper.showMattingBackDialog(this, "", new CutPicFinisher(this));
                     break;
             }
         });
@@ -250,7 +250,7 @@ public class CutPicActivity extends BaseActivity {
 
                         new Handler().postDelayed(() -> {
                             if (particleSmasher!=null&&ll_tips!=null) {
-                                particleSmasher.c(ll_tips);
+                                particleSmasher.reShowView(ll_tips);
                             }
                             if (cl_show_ad_over_tips!=null) {
                                 cl_show_ad_over_tips.setVisibility(View.INVISIBLE);
@@ -283,7 +283,7 @@ public class CutPicActivity extends BaseActivity {
 
                         new Handler().postDelayed(() -> {
                             if (particleSmasher!=null&&ll_tips!=null) {
-                                particleSmasher.c(ll_tips);
+                                particleSmasher.reShowView(ll_tips);
                             }
                             if (cl_show_ad_over_tips!=null) {
                                 cl_show_ad_over_tips.setVisibility(View.INVISIBLE);
@@ -339,13 +339,13 @@ public class CutPicActivity extends BaseActivity {
                     return;
                 }
 
-                h.s.a.c_2 explosionField = new h.s.a.c_2(CutPicActivity.this,130, R.drawable.circle_white_8, 450L);
-                explosionField.c(0.2f, 0.35f);
-                explosionField.b(0.8f, 1.3f);
-                explosionField.a(0.0001f, 90);
-                explosionField.a(90.0f, 180.0f);
-                explosionField.a(200L, new AccelerateInterpolator());
-                explosionField.b(iv_tips,100);
+                ParticleSystem explosionField = new ParticleSystem(CutPicActivity.this,130, R.drawable.circle_white_8, 450L);
+                explosionField.setSpeedRange(0.2f, 0.35f);
+                explosionField.setScaleRange(0.8f, 1.3f);
+                explosionField.setAcceleration(0.0001f, 90);
+                explosionField.setRotationSpeedRange(90.0f, 180.0f);
+                explosionField.setFadeOut(200L, new AccelerateInterpolator());
+                explosionField.oneShot(iv_tips,100);
             }
         },100);
 
@@ -366,11 +366,11 @@ public class CutPicActivity extends BaseActivity {
 
                                 if (ll_tips!=null) {
                                     if (ll_tips.getWidth()>0&& ll_tips.getHeight()>0) {
-                                        h.j.a.a smashAnimator = particleSmasher.d(ll_tips);
-                                        smashAnimator.a(1);
-                                        smashAnimator.a(1.3f);
-                                        smashAnimator.b(6.0f);
-                                        smashAnimator.d();
+                                        SmashAnimator smashAnimator = particleSmasher.with(ll_tips);
+                                        smashAnimator.setStyle(SmashAnimator.STYLE_EXPLOSION);
+                                        smashAnimator.setHorizontalMultiple(1.3f);
+                                        smashAnimator.setVerticalMultiple(6.0f);
+                                        smashAnimator.start();
                                     }
                                 }
 
@@ -399,7 +399,7 @@ public class CutPicActivity extends BaseActivity {
      * 添加图片水印
      */
     public final Bitmap addWatermark(Bitmap bmp) {
-        Bitmap watermarkBmp = i_2.a(R.mipmap.icon_water_maker);
+        Bitmap watermarkBmp = ImageUtils.getBitmap(R.mipmap.icon_water_maker);
         return ImageProcessor.drawWatermark(bmp, watermarkBmp);
     }
 
@@ -503,7 +503,7 @@ public class CutPicActivity extends BaseActivity {
      */
     public final void applyFilter(String filterName, String intensity) {
         if (filterProcessor == null) {
-            filterProcessor = new b();
+            filterProcessor = new GPUImageLookupFilter();
         }
         if (gpuImage == null) {
             gpuImage = new GPUImage(this);
@@ -518,11 +518,11 @@ public class CutPicActivity extends BaseActivity {
             Log.e("","index="+index);
             Log.e("","intensity="+intensity);
             String filePathLut = ImageFilter.filterName(index);
-            Bitmap bitmap = StyleResources.loadFilterBitmap(CutPicActivity.this, filePathLut);
-            filterProcessor.a(bitmap);
-            filterProcessor.a(strength / 100f);
-            gpuImage.a(filterProcessor);
-            cropImageView.setImageBitmap(gpuImage.a(sourceBitmap));
+            Bitmap bitmap = ImageFilter.loadAssetBitmap(CutPicActivity.this, filePathLut);
+            filterProcessor.setBitmap(bitmap);
+            filterProcessor.setIntensity(strength / 100f);
+            gpuImage.setFilter(filterProcessor);
+            cropImageView.setImageBitmap(gpuImage.getBitmapWithFilterApplied(sourceBitmap));
         }
     }
 
@@ -531,7 +531,7 @@ public class CutPicActivity extends BaseActivity {
      */
     public final void cropAndSave(final boolean isWater) {
         showSavingDialog("正在存入相册");
-        String result = d_2.a() + "";
+        String result = com.blankj.utilcode.util.AppUtils.getAppName() + "";
         Log.e("asfasf", "11");
 
         cropImageView.cropAndSaveImage(
@@ -617,7 +617,7 @@ public class CutPicActivity extends BaseActivity {
     public final Bitmap cropToAspect(Bitmap src) {
         int height = AppUtils.fitHeight(src.getWidth(), src.getHeight());
         int width = AppUtils.fitWidth(src.getWidth(), src.getHeight());
-        return BitmapUtils.scaleBitmap(src, height, width);
+        return BitmapUtils.scaleBitmap(src, width, height);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.vr9.cv62.tvl.aijigsaw;
 import android.graphics.Bitmap;
 
 import app.core.shared.common.jigsaw.model.Piece;
-import h.e.a.a.i_2;
+import com.blankj.utilcode.util.ImageUtils;
 
 public class SaveCroppedPiecesTask implements Runnable {
     public final CropResultCallback callback;
@@ -27,16 +27,16 @@ public class SaveCroppedPiecesTask implements Runnable {
             String path = saveDir + "/" + "small" + i + piece.bitmap.toString() + ".png";
             if (callback.isWatermark) {
                 piece.bitmap = callback.activity.addWatermark(callback.activity.cropToAspect(piece.bitmap));
-                i_2.a(piece.bitmap, path, Bitmap.CompressFormat.JPEG);
+                ImageUtils.save(piece.bitmap, path, Bitmap.CompressFormat.JPEG);
             } else {
-                i_2.a(callback.activity.cropToAspect(piece.bitmap), path, Bitmap.CompressFormat.JPEG);
+                ImageUtils.save(callback.activity.cropToAspect(piece.bitmap), path, Bitmap.CompressFormat.JPEG);
             }
             callback.activity.broadcastMediaScan(path);
         }
         // 保存大图
-        String fullPath = saveDir + ""+ callback.activity.resultBitmap.toString() + ".png";
+        String fullPath = saveDir + "/"+ callback.activity.resultBitmap.toString() + ".png";
         Bitmap saveBit = callback.activity.cropToAspect(callback.activity.resultBitmap);
-        i_2.a(saveBit, fullPath, Bitmap.CompressFormat.PNG, 100);
+        ImageUtils.save(saveBit, fullPath, Bitmap.CompressFormat.PNG, 100);
         // 通知媒体库更新
         callback.activity.broadcastMediaScan(fullPath);
         // 启动相应的Activity

@@ -16,8 +16,8 @@ import com.vr9.cv62.tvl.R;
 
 import app.cutpic.image.AssetBitmaps;
 import app.cutpic.style.StyleResources;
-import app.dialog.SelectEvent;
-import h.e.a.a.r_2;
+import app.dialog.EventMessage;
+import com.blankj.utilcode.util.SizeUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -64,21 +64,21 @@ public class CutPicToolForBorderColorAdapter extends RecyclerView.Adapter<CutPic
             // Holders are recycled, so both margins are reset to 0 before the per-position margin
             // is applied.
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
-            layoutParams.width = r_2.a(24.0F);
-            layoutParams.height = r_2.a(48.0F);
+            layoutParams.width = SizeUtils.dp2px(24.0F);
+            layoutParams.height = SizeUtils.dp2px(48.0F);
             layoutParams.setMarginStart(0);
             layoutParams.setMarginEnd(0);
             if (position == 0) {
-                layoutParams.setMarginStart(r_2.a(20.0F));
-                layoutParams.setMarginEnd(r_2.a(3.0F));
-            } else if (position == 29) {
-                layoutParams.setMarginEnd(r_2.a(20.0F));
+                layoutParams.setMarginStart(SizeUtils.dp2px(20.0F));
+                layoutParams.setMarginEnd(SizeUtils.dp2px(3.0F));
+            } else if (position == 19) {
+                layoutParams.setMarginEnd(SizeUtils.dp2px(20.0F));
             } else {
-                layoutParams.setMarginEnd(r_2.a(3.0F));
+                layoutParams.setMarginEnd(SizeUtils.dp2px(3.0F));
             }
             GradientDrawable gd = new GradientDrawable();
             gd.setShape(GradientDrawable.RECTANGLE);
-            gd.setCornerRadius(r_2.a(4.0F));
+            gd.setCornerRadius(SizeUtils.dp2px(4.0F));
             int color = StyleResources.color(position);
             gd.setColor(color);
             holder.colorImage.setImageDrawable(gd);
@@ -91,19 +91,19 @@ public class CutPicToolForBorderColorAdapter extends RecyclerView.Adapter<CutPic
                 }
                 selectedIndex = position;
                 // notifyDataSetChanged rebinds every item so the old selection mark is hidden.
-                EventBus.getDefault().post(new SelectEvent(2, selectedIndex));
+                EventBus.getDefault().post(new EventMessage(2, selectedIndex));
                 notifyDataSetChanged();
             });
         } else {
             holder.type1Layout.setVisibility(View.GONE);
             holder.type2Layout.setVisibility(View.VISIBLE);
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
-            layoutParams.width = r_2.a(56.0F);
-            layoutParams.height = r_2.a(56.0F);
+            layoutParams.width = SizeUtils.dp2px(56.0F);
+            layoutParams.height = SizeUtils.dp2px(56.0F);
             layoutParams.setMarginStart(0);
-            layoutParams.setMarginEnd(r_2.a(12.0F));
+            layoutParams.setMarginEnd(SizeUtils.dp2px(12.0F));
             if (position == 0) {
-                layoutParams.setMarginStart(r_2.a(16.0F));
+                layoutParams.setMarginStart(SizeUtils.dp2px(16.0F));
             }
             holder.itemView.setLayoutParams(layoutParams);
             // File names count from 1: position 0 loads "puzzle_material_1.jpg" and position 13
@@ -120,7 +120,7 @@ public class CutPicToolForBorderColorAdapter extends RecyclerView.Adapter<CutPic
                     return;
                 }
                 selectedIndex = (int) v.getTag();
-                EventBus.getDefault().post(new SelectEvent(2, selectedIndex));
+                EventBus.getDefault().post(new EventMessage(2, selectedIndex));
                 notifyDataSetChanged();
             });
 
