@@ -134,6 +134,16 @@ public class AppUtils {
         return Bitmap.createBitmap(bitmap, left, top, right - left + 1, bottom - top + 1);
     }
 
+    /** Height of a picture fitted into 1080x1080, never enlarged. */
+    public static int fitHeight(int w, int h) {
+        return Math.max(w, h) <= 1080 ? h : Math.max(1, h * 1080 / Math.max(w, h));
+    }
+
+    /** Width of a picture fitted into 1080x1080, never enlarged. */
+    public static int fitWidth(int w, int h) {
+        return Math.max(w, h) <= 1080 ? w : Math.max(1, w * 1080 / Math.max(w, h));
+    }
+
     /** Saves a picture into the app's files and returns its path, or "" if it cannot be written. */
     public static String saveBitmap(Bitmap bitmap, Context context) {
         File dir = context.getExternalFilesDir("picture");

@@ -179,6 +179,7 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
         if (bind != null) {
             bind.unbind();
         }
+        EventBus.getDefault().unregister(this);
         // imm is fetched again lazily by hideSoftKeyBoard if it is needed later.
         imm = null;
     }
