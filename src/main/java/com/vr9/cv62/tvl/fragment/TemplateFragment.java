@@ -30,12 +30,11 @@ import app.permission.PermissionCallback;
 import app.photo.editor.core.feature.reward.TemplateUnlockUtil;
 
 /**
- * Tab 1: the templates, positions 1..9 of AdDialogHelper's template pictures. Choosing one writes
- * the flags the template picker and camera read, then opens the picker. Templates after the first
- * FREE_COUNT are locked until a rewarded video unlocks them (TemplateUnlockUtil).
+ * Tab 1: the templates, positions 1..9 of AdDialogHelper's template pictures ("售价2元抠图模板"
+ * items). Choosing one writes the flags the template picker and camera read, then opens the
+ * picker. A template stays locked until a rewarded video unlocks it (TemplateUnlockUtil).
  */
 public class TemplateFragment extends BaseFragment {
-    public static final int FREE_COUNT = 3;
 
     @BindView(R.id.iv_template_top)
     public ImageView iv_template_top;
@@ -60,7 +59,7 @@ public class TemplateFragment extends BaseFragment {
     }
 
     public boolean isLocked(int position) {
-        return position > FREE_COUNT && !TemplateUnlockUtil.isUnlocked(names[position - 1]);
+        return !TemplateUnlockUtil.isUnlocked(names[position - 1]);
     }
 
     public void refreshTemplates() {
@@ -76,7 +75,6 @@ public class TemplateFragment extends BaseFragment {
     public void chooseTemplate(int position) {
         if (isFastClick()) return;
         String name = names[position - 1];
-        boolean locked = isLocked(position);
         SpUtil.put("mainInto", true);
         SpUtil.put("chooseTemplate", true);
         SpUtil.put("chooseTemplateType", 0);
@@ -84,14 +82,12 @@ public class TemplateFragment extends BaseFragment {
         SpUtil.put("changeHead", false);
         SpUtil.put("changeFace", false);
         SpUtil.put("aiFace", false);
-        SpUtil.put("templatePosition", position);
         SpUtil.put("mattingIntoName", name);
         SpUtil.put("templateClasses", name);
-        SpUtil.put("mattingIntoVip", locked);
-        SpUtil.put("026-2.0.1-function11", locked);
-        if (locked) {
-            AppUtils.reportCountEvent(requireContext(), "026-2.0.1-function11", "type", name);
-        }
+        SpUtil.put("mattingIntoVip", isLocked(position));
+        // The picker reports 027 (reward watched) only after this choice event.
+        AppUtils.reportCountEvent(requireContext(), "026-2.0.1-function11", "type", name);
+        SpUtil.put("026-2.0.1-function11", true);
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             DialogHelper.showPermissionDialog((BaseActivity) requireActivity(), 30, new PermissionCallback() {

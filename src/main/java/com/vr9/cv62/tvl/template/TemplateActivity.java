@@ -27,9 +27,10 @@ import app.dialog.SpUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
- * Puts the picture in SpUtil "userTemplatePicture" into the chosen template ("templatePosition").
+ * Puts the picture in SpUtil "userTemplatePicture" into the chosen template ("mattingIntoName").
  * Save writes the result to the album, answers 1028 and opens SaveActivity; back answers 1029.
  * Change photo opens the picker with "mainInto" false and takes its result 129.
  */
@@ -58,7 +59,8 @@ public class TemplateActivity extends BaseActivity {
         getSwipeBackLayout().setEnableGesture(false);
         setStatusHeight(iv_template_top);
         tv_template_title.setText(SpUtil.get("mattingIntoName", ""));
-        iv_template.setImageResource(AdDialogHelper.getMbViewIcons()[SpUtil.get("templatePosition", 1)]);
+        int position = Arrays.asList(getResources().getStringArray(R.array.template_names)).indexOf(SpUtil.get("mattingIntoName", "")) + 1;
+        iv_template.setImageResource(AdDialogHelper.getMbViewIcons()[position]);
         showPicture();
     }
 
