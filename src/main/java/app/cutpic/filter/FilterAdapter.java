@@ -14,7 +14,6 @@ import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.aijigsaw.CutPicActivity;
 
 import app.ads.filter.ImageFilter;
-import app.dialog.SpUtil;
 import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.ArrayList;
@@ -86,7 +85,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
 	@Override
 	public void onBindViewHolder(@NonNull FilterViewHolder holder, int position) {
 		//红包锁 ba_lock
-        if (SpUtil.getBoolean("filterAdOver" + position, false)) selected.set(position, true);
+        selected.set(position, true);
         if (selected.get(position)){
             holder.lockView.setVisibility(View.INVISIBLE);
         }else {
