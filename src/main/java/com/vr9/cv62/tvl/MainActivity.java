@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity {
 
     public final void markUpdateAvailable() {
         App.initialized = true;
-        iv_point.setVisibility(View.INVISIBLE);
+        iv_new_update.setVisibility(View.VISIBLE);
     }
 
     @Override
