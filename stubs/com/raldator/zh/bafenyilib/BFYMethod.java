@@ -1,16 +1,14 @@
 /*
  * Stand-in for the maker's bafenyilib SDK (not served): remote switches answer from the local
  * config, reporting only logs, update check finds none, share/score start plain intents, the
- * feedback/privacy pages show in a web view of their own.
+ * feedback/privacy pages open in the SDK's page screen (PageActivity).
  */
 package com.raldator.zh.bafenyilib;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
-import android.webkit.WebView;
 
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 import com.raldator.zh.bafenyilib.config.BFYConfig;
@@ -65,14 +63,11 @@ public class BFYMethod {
         Log.i(TAG, "no update to install");
     }
 
-    /** Shows the page in the SDK's own web view: a file: page handed to another app would be refused. */
+    /** Opens the page in the SDK's own page screen: a file: page handed to another app would be refused. */
     public static void openUrl(BFYBaseActivity activity, Enum.UrlType type) {
         String key = type == Enum.UrlType.UrlTypePrivacy ? "privacyUrl" : "feedbackUrl";
-        WebView page = new WebView(activity);
-        page.loadUrl(BFYConfig.getOtherParamsForKey(key, "about:blank"));
-        Dialog dialog = new Dialog(activity, android.R.style.Theme_Light_NoTitleBar);
-        dialog.setContentView(page);
-        dialog.show();
+        activity.startActivity(new Intent(activity, PageActivity.class)
+                .setData(Uri.parse(BFYConfig.getOtherParamsForKey(key, "about:blank"))));
     }
 
     public static void share(Activity activity) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,12 +14,12 @@ import android.webkit.WebView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.raldator.zh.bafenyilib.PageActivity;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,11 +32,10 @@ public class SettingsTest {
         return main;
     }
 
-    /** The page the SDK's web view dialog was last asked to show. */
+    /** The page the SDK's page screen, started next, shows. */
     private static String shownPage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        WebView page = (WebView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        Activity screen = AppDriver.follow(PageActivity.class);
+        WebView page = (WebView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
         return shadowOf(page).getLastLoadedUrl();
     }
 
@@ -69,7 +67,6 @@ public class SettingsTest {
         Thread.sleep(1100);
         AppDriver.click(settings, R.id.rly_feedback);
         assertEquals("file:///android_asset/feedback.html", shownPage());
-        ShadowDialog.getLatestDialog().dismiss();
         AppDriver.click(settings, R.id.rly_score);
         assertEquals("market://details?id=" + settings.getPackageName(), nextStarted().getDataString());
         Thread.sleep(1100);
