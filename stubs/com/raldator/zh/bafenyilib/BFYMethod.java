@@ -1,6 +1,7 @@
 /*
  * Stand-in for the maker's bafenyilib SDK (not served): remote switches answer from the local
- * config, reporting only logs, update check finds none, share/score/links start plain intents.
+ * config, reporting only logs, update check finds none, share/score start plain intents, the
+ * feedback/privacy pages open in the SDK's page screen (PageActivity).
  */
 package com.raldator.zh.bafenyilib;
 
@@ -62,9 +63,11 @@ public class BFYMethod {
         Log.i(TAG, "no update to install");
     }
 
+    /** Opens the page in the SDK's own page screen: a file: page handed to another app would be refused. */
     public static void openUrl(BFYBaseActivity activity, Enum.UrlType type) {
         String key = type == Enum.UrlType.UrlTypePrivacy ? "privacyUrl" : "feedbackUrl";
-        view(activity, BFYConfig.getOtherParamsForKey(key, "about:blank"));
+        activity.startActivity(new Intent(activity, PageActivity.class)
+                .setData(Uri.parse(BFYConfig.getOtherParamsForKey(key, "about:blank"))));
     }
 
     public static void share(Activity activity) {
