@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -19,10 +18,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.net.Uri;
-import android.os.Environment;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -40,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -51,8 +49,8 @@ import java.util.function.BooleanSupplier;
 
 import app.dialog.AppUtils;
 import app.dialog.SpUtil;
-import app.util.ColorPalette;
 import app.dialog.StoragePaths;
+import app.util.ColorPalette;
 
 @RunWith(RobolectricTestRunner.class)
 public class CutoutTest {
@@ -67,7 +65,7 @@ public class CutoutTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             List<Object[]> sorted = new ArrayList<>(rows);
-            sorted.sort((a, b) -> Long.compare((long) b[2], (long) a[2]));
+            if ("date_added DESC".equals(sort)) sorted.sort((a, b) -> Long.compare((long) b[2], (long) a[2]));
             MatrixCursor cursor = new MatrixCursor(projection);
             for (Object[] row : sorted) {
                 Object[] values = new Object[projection.length];
