@@ -30,11 +30,12 @@ public class WheelView<T> extends ListView {
     private List<T> data = new ArrayList<>();
     private OnItemSelectedListener<T> listener;
     private Typeface typeface;
+    private int selected = INVALID_POSITION;
+    private boolean centerPending;
 
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         rowHeight = (int) (40 * context.getResources().getDisplayMetrics().density);
-        setChoiceMode(CHOICE_MODE_SINGLE);
         setDivider(null);
         setVerticalScrollBarEnabled(false);
         setClipToPadding(false);
@@ -55,11 +56,21 @@ public class WheelView<T> extends ListView {
     }
 
     @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // first and last rows can reach the middle too
-        int pad = Math.max(0, (h - rowHeight) / 2);
-        setPadding(0, pad, 0, pad);
+        int pad = Math.max(0, (MeasureSpec.getSize(heightMeasureSpec) - rowHeight) / 2);
+        if (pad != getPaddingTop()) setPadding(0, pad, 0, pad);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override
+    protected void layoutChildren() {
+        // a newly selected row is laid out in the middle
+        if (centerPending) {
+            centerPending = false;
+            setSelectionFromTop(selected, 0);
+        }
+        super.layoutChildren();
     }
 
     public void setTypeface(Typeface typeface) {
@@ -76,13 +87,16 @@ public class WheelView<T> extends ListView {
                 row.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, rowHeight));
                 row.setGravity(Gravity.CENTER);
                 row.setText(String.valueOf(getItem(position)));
-                boolean selected = position == getCheckedItemPosition();
-                row.setTextSize(selected ? 18 : 15);
-                row.setTextColor(selected ? Color.BLACK : Color.GRAY);
+                style(row, position);
                 if (typeface != null) row.setTypeface(typeface);
                 return row;
             }
         });
+    }
+
+    private void style(TextView row, int position) {
+        row.setTextSize(position == selected ? 18 : 15);
+        row.setTextColor(position == selected ? Color.BLACK : Color.GRAY);
     }
 
     public void setOnItemSelectedListener(OnItemSelectedListener<T> listener) {
@@ -90,9 +104,10 @@ public class WheelView<T> extends ListView {
     }
 
     public void setSelectedItemPosition(int position) {
-        setItemChecked(position, true);
-        setSelectionFromTop(position, 0);
-        invalidateViews();
+        selected = position;
+        for (int i = 0; i < getChildCount(); i++) style((TextView) getChildAt(i), getFirstVisiblePosition() + i);
+        centerPending = true;
+        requestLayout();
         if (listener != null) {
             listener.onItemSelected(this, data.get(position), position);
         }

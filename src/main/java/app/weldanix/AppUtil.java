@@ -102,7 +102,7 @@ public class AppUtil {
 
     /** Writes the picture as PNG into the album (DCIM) and returns its path. */
     public static String saveToAlbum(Bitmap bitmap, String fileName, Context context) throws IOException {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM);
         if (!dir.exists() && !dir.mkdirs()) {
             throw new IOException("cannot create " + dir);
         }

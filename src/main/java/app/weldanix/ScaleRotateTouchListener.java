@@ -29,8 +29,11 @@ public class ScaleRotateTouchListener implements View.OnTouchListener {
         if (activity.selectedIndex == 10000) {
             return 0;
         }
-        float dx = x - activity.centerXList.get(activity.selectedIndex);
-        float dy = y - activity.centerYList.get(activity.selectedIndex);
+        // The stored centre is in pictureLayout's coordinates and the finger in the screen's.
+        int[] origin = new int[2];
+        activity.pictureLayout.getLocationOnScreen(origin);
+        float dx = x - origin[0] - activity.centerXList.get(activity.selectedIndex);
+        float dy = y - origin[1] - activity.centerYList.get(activity.selectedIndex);
         return (float) Math.toDegrees(Math.atan2(dy, dx));
     }
 

@@ -115,11 +115,9 @@ public class StickerTouchListener implements View.OnTouchListener {
                     activity.editLayout.setRotation(imageView.getRotation());
                     //缩放比例
                     float newDist = WaterPhotoActivity.pointerDistance(activity, event);
-                    // The scale is relative to the finger distance of the previous event. For
-                    // example, 200 apart then and 300 now gives 1.5.
+                    // The scale is relative to the finger distance stored on POINTER_DOWN. For
+                    // example, 200 apart at the start and 300 now gives 1.5.
                     float scale = newDist / activity.scale;
-                    activity.startRotation = rotationAngle;
-                    activity.scale = newDist;
                     float s = imageView.getScaleX() * scale;
                     imageView.setScaleX(s);
                     imageView.setScaleY(s);

@@ -483,7 +483,6 @@ public class WaterPhotoActivity extends BFYBaseActivity implements TencentLocati
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     /* === local callbacks ========================================= */
