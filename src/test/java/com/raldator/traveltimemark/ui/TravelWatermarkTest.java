@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -40,6 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +57,8 @@ public class TravelWatermarkTest {
 
         MainActivity main = AppDriver.startToMain();
         AppDriver.click(main, com.vr9.cv62.tvl.R.id.tv_photo);
+        List<String> asked = Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions);
+        assertTrue(asked.containsAll(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION)));
         AppDriver.grantRequested(main);
         TravelTimeMarkActivity entry = AppDriver.follow(TravelTimeMarkActivity.class);
         AppDriver.click(entry, R.id.tv_travel_pick);
