@@ -186,7 +186,7 @@ public class DownloadActivity extends BaseActivity {
         String fileName = "id_" + historyInfo.getCurrentTime() + ".jpg";
         try {
             CommonUtil.saveBitmapToAlbum(bitmap, fileName, this, historyInfo.getPixelWidth(), historyInfo.getPixelHeight());
-            CommonUtil.scanFile(this, StoragePaths.storageRoot + "/shard/" + fileName);
+            CommonUtil.scanFile(this, StoragePaths.storageRoot + "/Pictures/" + fileName);
             AppUtils.showToast(this, "成功保存至相册");
             setResult(1001);
             finish();

@@ -784,10 +784,10 @@ public class PhotoEditActivity extends BaseActivity {
                                 pixelHeight);
                         Log.e("asfa", "4");
 
-                        // The scanned path is built from the same fileName under shard; a
+                        // The scanned path is built from the same fileName under Pictures; a
                         // change to the name or folder has to be made in both places.
                         CommonUtil.scanFile(PhotoEditActivity.this,
-                                StoragePaths.storageRoot + "/shard/" + fileName);
+                                StoragePaths.storageRoot + "/Pictures/" + fileName);
                         // onSaved is reached only when every step above returned without an
                         // IOException.
                         callback.onSaved();

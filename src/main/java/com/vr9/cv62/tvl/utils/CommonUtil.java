@@ -41,13 +41,13 @@ public class CommonUtil {
     }
 
     /**
-     * Writes the picture as a JPEG into the album folder (storage root /shard/), scaled to the
+     * Writes the picture as a JPEG into the album folder (storage root /Pictures/), scaled to the
      * spec's pixel size when one is given.
      */
     public static void saveBitmapToAlbum(Bitmap bitmap, String fileName, Context context, int pixelWidth, int pixelHeight) throws IOException {
         Bitmap out = pixelWidth > 0 && pixelHeight > 0
                 ? Bitmap.createScaledBitmap(bitmap, pixelWidth, pixelHeight, true) : bitmap;
-        File dir = new File(StoragePaths.storageRoot + "/shard");
+        File dir = new File(StoragePaths.storageRoot + "/Pictures");
         if (!dir.exists() && !dir.mkdirs()) throw new IOException("cannot create " + dir);
         try (FileOutputStream stream = new FileOutputStream(new File(dir, fileName))) {
             if (!out.compress(Bitmap.CompressFormat.JPEG, 100, stream)) throw new IOException("cannot encode " + fileName);

@@ -10,7 +10,6 @@ import com.raldator.zh.bafenyipaylib.PayUtil;
 import com.vr9.cv62.tvl.R;
 
 import app.dialog.AppUtils;
-import app.dialog.SpUtil;
 import per.goweii.anylayer.AnyLayer;
 
 /**
@@ -37,17 +36,14 @@ public class DialogHelper {
                 .show();
     }
 
-    /** The VIP offer; onConfirm follows a completed purchase, which also makes the user VIP. */
+    /** The VIP offer; onConfirm follows a completed purchase. */
     public static void showVipDialog(Activity activity, int type, DialogCallback callback) {
         String money = BFYConfig.getOtherParamsForKey("money", "12.5");
         choice(activity, R.string.id_vip_title, activity.getString(R.string.id_vip_content, money),
                 R.string.id_vip_buy, R.string.id_not_now)
                 .onClickToDismiss((layer, v) -> {
                     PayUtil.setGoodInfo(AppUtils.getVipKey(), AppUtils.getAppTitle());
-                    PayUtil.pay(activity, money, () -> {
-                        SpUtil.put("isPro", true);
-                        callback.onConfirm();
-                    });
+                    PayUtil.pay(activity, money, callback::onConfirm);
                 }, R.id.tv_choice_ok)
                 .show();
     }
