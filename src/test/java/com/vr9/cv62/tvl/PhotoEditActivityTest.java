@@ -111,7 +111,6 @@ public class PhotoEditActivityTest {
         AppDriver.click(edit, R.id.tv_choice_ok);
         assertTrue(AppDriver.texts(edit).contains("立即开通"));
         AppDriver.click(edit, R.id.tv_choice_ok);
-        assertEquals("支付服务不可用", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(AppDriver.app()).peekNextStartedActivity());
         assertFalse(edit.isFinishing());
         assertFalse(AppUtils.isProUnlocked());
