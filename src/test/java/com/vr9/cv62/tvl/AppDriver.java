@@ -13,6 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.vr9.cv62.tvl.base.BaseActivity;
+import com.vr9.cv62.tvl.base.BaseFragment;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -76,7 +79,11 @@ public final class AppDriver {
     /** Builds and shows the next activity the app started, which must be of the given class. */
     public static <T extends Activity> T follow(Class<T> cls) {
         Intent intent = shadowOf(app()).getNextStartedActivity();
-        if (intent == null || !cls.getName().equals(intent.getComponent().getClassName())) {
+        // The system's permission screen is not one of the app's.
+        while (intent != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            intent = shadowOf(app()).getNextStartedActivity();
+        }
+        if (intent == null || intent.getComponent() == null || !cls.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + cls.getSimpleName() + " to start, got " + intent);
         }
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
@@ -88,7 +95,10 @@ public final class AppDriver {
         return activity.getWindow().getDecorView().findViewById(id);
     }
 
+    /** A user's tap: apart from the one before, so the shared double-tap guards let it through. */
     public static void click(Activity activity, int id) {
+        BaseActivity.lastClickTime = 0;
+        BaseFragment.lastClickTime = 0;
         View view = find(activity, id);
         if (view == null) throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
         view.performClick();

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
 
 import app.dialog.SpUtil;
+import app.photo.editor.core.feature.reward.TemplateUnlockUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraTActivityTest {
@@ -33,6 +34,7 @@ public class CameraTActivityTest {
     @Test
     public void templateCameraTakesRetakesAndSavesThePictureForTheTemplate() throws Exception {
         CutCameraActivityTest.addCameras();
+        TemplateUnlockUtil.saveUnlockTime("清新", 1000L);
         MainActivity main = AppDriver.startToMain();
         tap(main, R.id.rl_main_template);
         RecyclerView templates = AppDriver.find(main, R.id.rc_template);

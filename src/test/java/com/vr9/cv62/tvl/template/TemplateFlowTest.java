@@ -27,6 +27,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vr9.cv62.tvl.AppDriver;
 import com.vr9.cv62.tvl.MainActivity;
 import com.vr9.cv62.tvl.R;
+import com.vr9.cv62.tvl.base.BaseActivity;
+import com.vr9.cv62.tvl.base.BaseFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +71,9 @@ public class TemplateFlowTest {
 
     @Before
     public void pictures() throws Exception {
+        // The screens' tap guards keep real time in statics shared by the tests of this class.
+        BaseActivity.lastClickTime = 0;
+        BaseFragment.lastClickTime = 0;
         Media.files.clear();
         Robolectric.buildContentProvider(Media.class).create("media");
         green = picture("DCIM/Camera", "green.jpg", Color.GREEN);
@@ -152,6 +157,7 @@ public class TemplateFlowTest {
         AppDriver.idle(6500);
         assertEquals("数据异常，请重试", ShadowToast.getTextOfLatestToast());
         assertFalse(picker.isFinishing());
+        Thread.sleep(510);
         AppDriver.click(picker, R.id.tv_to_see);
         AppDriver.idle(6500);
         assertTrue(TemplateUnlockUtil.isUnlocked("清新"));
@@ -161,6 +167,7 @@ public class TemplateFlowTest {
 
         TemplateActivity edit = AppDriver.follow(TemplateActivity.class);
         waitFor(() -> shows(edit, R.id.iv_template_photo));
+        Thread.sleep(510);
         AppDriver.click(edit, R.id.tv_template_save);
         SaveActivity save = AppDriver.follow(SaveActivity.class);
         waitFor(() -> shows(save, R.id.iv_save_picture));
