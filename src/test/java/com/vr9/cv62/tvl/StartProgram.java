@@ -8,7 +8,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The README's start command: launches the app as its user does, agrees to the first-run dialog,
- * allows the permissions, and prints each screen it reaches (pictures in target/).
+ * allows the permissions, and prints each screen it reaches, the main screen's three tabs included
+ * (pictures in target/).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartProgram {
@@ -22,5 +23,11 @@ public class StartProgram {
         AppDriver.idle(1500);
         MainActivity main = AppDriver.follow(MainActivity.class);
         AppDriver.show(main, "start-2-main");
+        AppDriver.click(main, R.id.rl_main_template);
+        AppDriver.idle(1000);
+        AppDriver.show(main, "start-3-template-tab");
+        AppDriver.click(main, R.id.rl_main_setting);
+        AppDriver.idle(1000);
+        AppDriver.show(main, "start-4-settings-tab");
     }
 }
