@@ -1,5 +1,6 @@
 package com.raldator.traveltimemark.ui;
 
+import static com.vr9.cv62.tvl.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -43,7 +44,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class TravelWatermarkTest {
@@ -66,13 +66,13 @@ public class TravelWatermarkTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(entry).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         assertEquals(photo.getPath(), PreferenceUtil.getString("customBg", ""));
-        waitFor(() -> ((ImageView) AppDriver.find(entry, R.id.iv_travel_bg)).getDrawable() != null);
+        waitFor("the photo", () -> ((ImageView) AppDriver.find(entry, R.id.iv_travel_bg)).getDrawable() != null);
         AppDriver.show(entry, "travel-1-entry");
 
         RecyclerView templates = AppDriver.find(entry, R.id.rv_travel_template);
         templates.findViewHolderForAdapterPosition(3).itemView.performClick();
         WaterPhotoActivity editor = AppDriver.follow(WaterPhotoActivity.class);
-        waitFor(() -> editor.watermarkCount == 1 && ((ImageView) AppDriver.find(editor, R.id.iv_bg)).getDrawable() != null);
+        waitFor("the editor", () -> editor.watermarkCount == 1 && ((ImageView) AppDriver.find(editor, R.id.iv_bg)).getDrawable() != null);
         assertEquals(editor.rootLayout.getWidth() * 3, editor.rootLayout.getHeight() * 4);
         assertEquals(editor.twoDigits(editor.dateHour) + ":" + editor.twoDigits(editor.dateMinute), editor.timeText4.getText().toString());
         assertTrue(editor.dateText4.getText().toString().startsWith(editor.dateYear + "." + editor.twoDigits(editor.dateMonth) + "."));
@@ -131,11 +131,11 @@ public class TravelWatermarkTest {
         RecyclerView strip = AppDriver.find(editor, R.id.rl_watermark);
         AppDriver.idle(600);
         strip.findViewHolderForAdapterPosition(4).itemView.performClick();
-        waitFor(() -> editor.watermarkViews.size() == 2);
+        waitFor("a sticker", () -> editor.watermarkViews.size() == 2);
         assertEquals("经纬度：31.2304°N, 121.4737°E", editor.localText5Sub.getText().toString());
         AppDriver.idle(600);
         strip.findViewHolderForAdapterPosition(3).itemView.performClick();
-        waitFor(() -> editor.watermarkViews.size() == 3);
+        waitFor("a sticker", () -> editor.watermarkViews.size() == 3);
         assertEquals(1, editor.pictureLayout.getChildCount());
 
         // the time picker: the row above the current one on each wheel
@@ -153,7 +153,7 @@ public class TravelWatermarkTest {
         AppDriver.idle(100);
         AppDriver.show(editor, "travel-4-time");
         AppDriver.click(editor, R.id.tv_sure);
-        waitFor(() -> editor.watermarkViews.size() == 4);
+        waitFor("a sticker", () -> editor.watermarkViews.size() == 4);
         assertEquals(picked[3] + ":" + picked[4], editor.timeText4.getText().toString());
         assertTrue(editor.dateText4.getText().toString().startsWith(picked[0] + "." + picked[1] + "." + picked[2]));
         assertEquals(1, editor.pictureLayout.getChildCount());
@@ -166,7 +166,7 @@ public class TravelWatermarkTest {
         shadowOf(AppDriver.app()).clearNextStartedActivities();
         AppDriver.idle(600);
         AppDriver.click(editor, R.id.iv_save);
-        waitFor(() -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null);
+        waitFor("the save", () -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null);
         SaveActivity save = AppDriver.follow(SaveActivity.class);
         File saved = new File(save.getIntent().getStringExtra("sharePath"));
         assertEquals(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM), saved.getParentFile());
@@ -178,7 +178,7 @@ public class TravelWatermarkTest {
         int white = 0;
         for (int x = sx; x < sx + sw; x++) for (int y = sy; y < sy + sh; y++) if (near(Color.WHITE, out.getPixel(x, y))) white++;
         assertTrue("sticker text in the saved picture", white > 50);
-        waitFor(() -> ((ImageView) AppDriver.find(save, R.id.iv_save_picture)).getDrawable() != null);
+        waitFor("the saved picture", () -> ((ImageView) AppDriver.find(save, R.id.iv_save_picture)).getDrawable() != null);
         AppDriver.show(save, "travel-6-save");
         AppDriver.click(save, R.id.tv_save_share);
         Intent chooser = shadowOf(AppDriver.app()).getNextStartedActivity();
@@ -201,7 +201,7 @@ public class TravelWatermarkTest {
         PreferenceUtil.put("customBg", photo.getPath());
         feedLocation(31.2304, 121.4737);
         WaterPhotoActivity editor = open(0).get();
-        waitFor(() -> ((ImageView) AppDriver.find(editor, R.id.iv_bg)).getDrawable() != null);
+        waitFor("the photo", () -> ((ImageView) AppDriver.find(editor, R.id.iv_bg)).getDrawable() != null);
         AppDriver.idle(100);
         View root = editor.rootLayout;
         assertEquals(root.getWidth() * 4, root.getHeight() * 3);
@@ -215,7 +215,7 @@ public class TravelWatermarkTest {
     public void tapsSelectAndDeselectAndNothingSelectedBlocksStripAndTime() throws Exception {
         feedLocation(48.8566, 2.3522);
         WaterPhotoActivity editor = open(1).get();
-        waitFor(() -> editor.watermarkCount == 1);
+        waitFor("the sticker", () -> editor.watermarkCount == 1);
         ImageView sticker = editor.watermarkViews.get(0);
         View decor = editor.getWindow().getDecorView();
         float[] c = center(sticker);
@@ -267,7 +267,7 @@ public class TravelWatermarkTest {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         feedLocation(-33.8688, 151.2093);
         controller.pause().resume();
-        waitFor(() -> editor.watermarkCount == 1);
+        waitFor("the sticker", () -> editor.watermarkCount == 1);
         assertEquals("-33.86880, 151.20930", editor.localText3.getText().toString());
     }
 
@@ -306,16 +306,6 @@ public class TravelWatermarkTest {
     private static boolean near(int expected, int actual) {
         return Math.abs(Color.red(expected) - Color.red(actual)) < 40 && Math.abs(Color.green(expected) - Color.green(actual)) < 40
                 && Math.abs(Color.blue(expected) - Color.blue(actual)) < 40;
-    }
-
-    /** Idles the main looper until the condition holds (stickers and photos load on worker threads). */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            Thread.sleep(10);
-            AppDriver.idle(10);
-        }
     }
 
     /** A point of a view's own coordinates in its window, through every parent's transform. */

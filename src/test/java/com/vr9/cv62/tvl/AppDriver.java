@@ -4,10 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +31,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Runs the app as a user does under Robolectric: the launcher activity the manifest names, taps,
@@ -140,5 +146,51 @@ public final class AppDriver {
         File png = screenshot(activity, name);
         System.out.println("== " + activity.getClass().getSimpleName() + " (" + png + ")");
         for (String text : texts(activity)) System.out.println("   " + text);
+    }
+
+    /** Idles the main looper as real time passes until done holds; fails after 20 s. */
+    public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            Thread.sleep(10);
+            idle(10);
+        }
+    }
+
+    /** The device's media store as the picker reads it: rows of _data, bucket_display_name, date_added. */
+    public static class Media extends ContentProvider {
+        static final List<String> COLUMNS = List.of("_data", "bucket_display_name", "date_added");
+        static final List<Object[]> rows = new ArrayList<>();
+
+        /** Empties the store and registers it for the authority "media". */
+        public static void register() {
+            rows.clear();
+            Robolectric.setupContentProvider(Media.class, "media");
+        }
+
+        public static void add(String path, String bucket, long dateAdded) {
+            rows.add(new Object[]{path, bucket, dateAdded});
+        }
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            List<Object[]> sorted = new ArrayList<>(rows);
+            if ("date_added DESC".equals(sort)) sorted.sort((a, b) -> Long.compare((long) b[2], (long) a[2]));
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (Object[] row : sorted) {
+                Object[] values = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) values[i] = row[COLUMNS.indexOf(projection[i])];
+                cursor.addRow(values);
+            }
+            return cursor;
+        }
+
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 }

@@ -1,5 +1,6 @@
 package com.vr9.cv62.tvl.aiface;
 
+import static com.vr9.cv62.tvl.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -98,15 +99,7 @@ public class CutCameraActivityTest {
     public static void shoot(Activity activity, Object controller, boolean person) throws InterruptedException {
         shadowOf(camera(controller)).invokePreviewCallback(frame(person));
         tap(activity, R.id.iv_camera_take);
-        waitFor(() -> AppDriver.find(activity, R.id.csl_bottom_over).getVisibility() == View.VISIBLE);
-    }
-
-    public static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            AppDriver.idle(50);
-        }
-        assertTrue("timed out", done.getAsBoolean());
+        waitFor("the shot", () -> AppDriver.find(activity, R.id.csl_bottom_over).getVisibility() == View.VISIBLE);
     }
 
     /** The picture is the frame upright (orange block on dark grey); the cut-out is the block, 120x240. */
@@ -166,7 +159,7 @@ public class CutCameraActivityTest {
         Bitmap picture = screen.capturedBitmap;
         assertNotSame(first, picture);
         tap(screen, R.id.iv_camera_take_over);
-        waitFor(screen::isFinishing);
+        waitFor("the cut", screen::isFinishing);
         assertEquals(1028, shadowOf(screen).getResultCode());
         AppDriver.follow(MattingActivity.class);
         assertBlock(BitmapFactory.decodeByteArray(StoragePaths.keyData, 0, StoragePaths.keyData.length), picture);
@@ -204,7 +197,7 @@ public class CutCameraActivityTest {
 
         shoot(screen, screen.cameraController, false);
         tap(screen, R.id.iv_camera_take_over);
-        waitFor(() -> !screen.cutting);
+        waitFor("the cut", () -> !screen.cutting);
         assertFalse(screen.isFinishing());
         assertEquals(screen.getString(R.string.camera_cut_fail), ShadowToast.getTextOfLatestToast());
 
@@ -212,7 +205,7 @@ public class CutCameraActivityTest {
         shoot(screen, screen.cameraController, true);
         Bitmap picture = screen.capturedBitmap;
         tap(screen, R.id.iv_camera_take_over);
-        waitFor(screen::isFinishing);
+        waitFor("the cut", screen::isFinishing);
         assertEquals(131, shadowOf(screen).getResultCode());
         for (Intent next; (next = shadowOf(AppDriver.app()).getNextStartedActivity()) != null; ) {
             assertNotEquals(new ComponentName(screen, MattingActivity.class), next.getComponent());

@@ -1,5 +1,6 @@
 package com.vr9.cv62.tvl.aiface;
 
+import static com.vr9.cv62.tvl.AppDriver.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,11 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -45,7 +42,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.dialog.AppUtils;
 import app.dialog.SpUtil;
@@ -55,42 +51,13 @@ import app.util.ColorPalette;
 @RunWith(RobolectricTestRunner.class)
 public class CutoutTest {
 
-    /** The device's media store as the picker reads it: rows of _data, bucket_display_name, date_added. */
-    public static class Media extends ContentProvider {
-        static final List<String> COLUMNS = List.of("_data", "bucket_display_name", "date_added");
-        static final List<Object[]> rows = new ArrayList<>();
-
-        @Override public boolean onCreate() { return true; }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            List<Object[]> sorted = new ArrayList<>(rows);
-            if ("date_added DESC".equals(sort)) sorted.sort((a, b) -> Long.compare((long) b[2], (long) a[2]));
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (Object[] row : sorted) {
-                Object[] values = new Object[projection.length];
-                for (int i = 0; i < projection.length; i++) {
-                    values[i] = row[COLUMNS.indexOf(projection[i])];
-                }
-                cursor.addRow(values);
-            }
-            return cursor;
-        }
-
-        @Override public String getType(Uri uri) { return "image/jpeg"; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     private SegmentServer server;
 
     @Before
     public void setUp() throws Exception {
         server = SegmentServer.start();
         System.setProperty("bfy.faceppSegmentUrl", server.url());
-        Media.rows.clear();
-        Robolectric.setupContentProvider(Media.class, "media");
+        AppDriver.Media.register();
         StoragePaths.keyData = null;
         StoragePaths.byteCache.clear();
     }
@@ -116,16 +83,8 @@ public class CutoutTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
-        Media.rows.add(new Object[]{file.getPath(), bucket, dateAdded});
+        AppDriver.Media.add(file.getPath(), bucket, dateAdded);
         return file.getPath();
-    }
-
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            AppDriver.idle(10);
-        }
-        if (!done.getAsBoolean()) throw new AssertionError("timed out waiting for " + what);
     }
 
     /** The same colour give or take what JPEG changes. */

@@ -1,22 +1,18 @@
 package com.vr9.cv62.tvl.aijigsaw;
 
+import static com.vr9.cv62.tvl.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
@@ -44,7 +40,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.dialog.SpUtil;
 import app.dialog.StoragePaths;
@@ -63,8 +58,8 @@ public class CutPicFlowTest {
     @Test
     public void homeToFourBorderedPiecesAndTheUpsell() throws Exception {
         String picture = picture();
-        Robolectric.buildContentProvider(Media.class).create("media");
-        Media.rows = new String[]{picture};
+        AppDriver.Media.register();
+        AppDriver.Media.add(picture, "Camera", 1);
         MainActivity main = AppDriver.startToMain();
         // a user who refused storage at the start is asked again (dialog type 29)
         shadowOf(AppDriver.app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -72,7 +67,7 @@ public class CutPicFlowTest {
         AppDriver.click(main, R.id.tvKnow);
         AppDriver.grantRequested(main);
         AllPhotoActivity picker = AppDriver.follow(AllPhotoActivity.class);
-        waitFor(() -> picker.adapter.getItemCount() == 1);
+        waitFor("the picture", () -> picker.adapter.getItemCount() == 1);
         AppDriver.idle(100);
         picker.rc_all_photo.getChildAt(0).performClick();
         CutPicActivity cut = AppDriver.follow(CutPicActivity.class);
@@ -175,7 +170,7 @@ public class CutPicFlowTest {
     private static CutPicActivity open() throws Exception {
         Intent intent = new Intent(AppDriver.app(), CutPicActivity.class).putExtra("FILE_PATH", picture());
         CutPicActivity cut = Robolectric.buildActivity(CutPicActivity.class, intent).setup().get();
-        waitFor(() -> cut.cropImageView.getViewBitmap() != null);
+        waitFor("the photo", () -> cut.cropImageView.getViewBitmap() != null);
         AppDriver.idle(1000);
         return cut;
     }
@@ -200,7 +195,7 @@ public class CutPicFlowTest {
     private static void make(CutPicActivity cut) throws Exception {
         Thread.sleep(600); // BaseActivity's fast-click guard
         AppDriver.click(cut, R.id.iv_make);
-        waitFor(cut::isFinishing);
+        waitFor("the pieces", cut::isFinishing);
     }
 
     /** The saved pictures in the storage root whose names start so, in name order. */
@@ -223,14 +218,6 @@ public class CutPicFlowTest {
         AppDriver.idle(0);
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            AppDriver.idle(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Equal within JPEG's error. */
     private static void assertColor(int expected, int actual) {
         assertTrue(Integer.toHexString(expected) + " != " + Integer.toHexString(actual), distance(expected, actual) < 40);
@@ -238,24 +225,6 @@ public class CutPicFlowTest {
 
     private static int distance(int a, int b) {
         return Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b)) + Math.abs(Color.blue(a) - Color.blue(b));
-    }
-
-    /** The media store as the picker reads it: one row per picture the test wrote. */
-    public static class Media extends ContentProvider {
-        static String[] rows = {};
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_data", "bucket_display_name", "date_added"});
-            for (String row : rows) cursor.addRow(new Object[]{row, "Camera", 1});
-            return cursor;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     /**

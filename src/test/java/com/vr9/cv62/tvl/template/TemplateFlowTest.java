@@ -1,5 +1,6 @@
 package com.vr9.cv62.tvl.template;
 
+import static com.vr9.cv62.tvl.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,15 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
@@ -42,7 +38,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.dialog.RewardAdHelper;
 import app.dialog.SpUtil;
@@ -51,22 +46,6 @@ import app.photo.editor.core.feature.reward.TemplateUnlockUtil;
 @RunWith(RobolectricTestRunner.class)
 public class TemplateFlowTest {
 
-    /** The media store as the picker reads it: one row per picture the test wrote. */
-    public static class Media extends ContentProvider {
-        static final List<File> files = new ArrayList<>();
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_data", "bucket_display_name", "date_added"});
-            for (File f : files) cursor.addRow(new Object[]{f.getPath(), f.getParentFile().getName(), f.lastModified() / 1000});
-            return cursor;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     File green, red, blue;
 
     @Before
@@ -74,8 +53,7 @@ public class TemplateFlowTest {
         // The screens' tap guards keep real time in statics shared by the tests of this class.
         BaseActivity.lastClickTime = 0;
         BaseFragment.lastClickTime = 0;
-        Media.files.clear();
-        Robolectric.buildContentProvider(Media.class).create("media");
+        AppDriver.Media.register();
         green = picture("DCIM/Camera", "green.jpg", Color.GREEN);
         red = picture("DCIM/Camera", "red.jpg", Color.RED);
         blue = picture("Pictures/Other", "blue.jpg", Color.BLUE);
@@ -90,16 +68,8 @@ public class TemplateFlowTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
-        Media.files.add(file);
+        AppDriver.Media.add(file.getPath(), dir.getName(), 0); // equal dates keep this order
         return file;
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            AppDriver.idle(50);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     static boolean shows(Activity activity, int id) {
@@ -115,7 +85,7 @@ public class TemplateFlowTest {
     /** The picker with its grid filled; taps the cell that shows the given file. */
     static AllPhotoActivity pick(AllPhotoActivity picker, File file) throws Exception {
         RecyclerView grid = AppDriver.find(picker, R.id.rc_all_photo);
-        waitFor(() -> grid.getChildCount() > 0);
+        waitFor("the grid", () -> grid.getChildCount() > 0);
         List<String> paths = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
             paths.add(((app.photo.editor.core.feature.adapter.PhotoAdapter) grid.getAdapter()).items.get(i).getPath());
@@ -151,7 +121,7 @@ public class TemplateFlowTest {
         // Locked: the free-use dialog with the picked picture; the ad stand-in shows no ad, so the
         // first try times out and the second grants the reward (RewardAdHelper's own rule).
         assertEquals(View.VISIBLE, AppDriver.find(picker, R.id.cl_select_tips).getVisibility());
-        waitFor(() -> shows(picker, R.id.iv_user_photo));
+        waitFor("the picked photo", () -> shows(picker, R.id.iv_user_photo));
         RewardAdHelper.rewardState = 0;
         AppDriver.click(picker, R.id.tv_to_see);
         AppDriver.idle(6500);
@@ -166,11 +136,11 @@ public class TemplateFlowTest {
         assertTrue(picker.isFinishing());
 
         TemplateActivity edit = AppDriver.follow(TemplateActivity.class);
-        waitFor(() -> shows(edit, R.id.iv_template_photo));
+        waitFor("the template", () -> shows(edit, R.id.iv_template_photo));
         Thread.sleep(510);
         AppDriver.click(edit, R.id.tv_template_save);
         SaveActivity save = AppDriver.follow(SaveActivity.class);
-        waitFor(() -> shows(save, R.id.iv_save_picture));
+        waitFor("the saved picture", () -> shows(save, R.id.iv_save_picture));
         Bitmap out = BitmapFactory.decodeStream(new FileInputStream(save.getIntent().getStringExtra("path")));
         Bitmap frame = BitmapFactory.decodeResource(edit.getResources(), R.mipmap.icon_mb_view_1);
         assertTrue(near(Color.RED, out.getPixel(out.getWidth() / 2, out.getHeight() / 2)));
@@ -214,7 +184,7 @@ public class TemplateFlowTest {
         assertEquals(129, shadowOf(picker).getResultCode());
         assertTrue(picker.isFinishing());
         shadowOf(edit).receiveResult(started, 129, null);
-        waitFor(() -> shows(edit, R.id.iv_template_photo));
+        waitFor("the template", () -> shows(edit, R.id.iv_template_photo));
         Bitmap shown = ((android.graphics.drawable.BitmapDrawable) ((ImageView) AppDriver.find(edit, R.id.iv_template_photo)).getDrawable()).getBitmap();
         assertTrue(near(Color.BLUE, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
     }
@@ -234,10 +204,10 @@ public class TemplateFlowTest {
     public void folderPopupShowsTheChosenFolder() throws Exception {
         AllPhotoActivity picker = openPicker("清新", true);
         RecyclerView grid = AppDriver.find(picker, R.id.rc_all_photo);
-        waitFor(() -> grid.getChildCount() == 3);
+        waitFor("the grid", () -> grid.getChildCount() == 3);
         AppDriver.click(picker, R.id.tv_get_title);
         RecyclerView folders = (RecyclerView) shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView();
-        waitFor(() -> folders.getChildCount() == 3);
+        waitFor("the folders", () -> folders.getChildCount() == 3);
         folders.getChildAt(2).performClick();
         AppDriver.idle(100);
         assertEquals("Other", ((TextView) AppDriver.find(picker, R.id.tv_get_title)).getText().toString());
