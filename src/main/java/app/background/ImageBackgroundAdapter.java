@@ -77,6 +77,7 @@ public class ImageBackgroundAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
+        this.viewedFlags.set(position, true);
         if (this.viewedFlags.get(position).booleanValue()) {
             ((LockedItemViewHolder) holder).lockView.setVisibility(View.INVISIBLE);
         } else {

@@ -124,7 +124,7 @@ public abstract class BaseFragment<PRESENTER extends BasePresenter> extends BFYB
     public static long lastClickTime;
     public synchronized static boolean isFastClick() {
         long time = System.currentTimeMillis();
-        if (Math.abs(time - lastClickTime) < 500) {
+        if (time - lastClickTime < 500) {
             return true;
         }
         lastClickTime = time;

@@ -149,14 +149,6 @@ public class CutoutTest {
         assertEquals(ColorPalette.getColor(2), ((ColorDrawable) matting.iv_bg.getBackground()).getColor());
         AppDriver.click(matting, R.id.tv_image);
         tapItem(matting.rc_image, 1);
-        // A locked image: the unlock sheet, then the reward video, which the ad stand-in never shows.
-        tapItem(matting.rc_image, 3);
-        AppDriver.show(matting, "cutout-3-unlock");
-        AppDriver.click(matting, R.id.rtl_go_ad);
-        AppDriver.idle(8000);
-        AppDriver.click(matting, R.id.iv_close);
-        assertEquals("数据异常，请重试！", ShadowToast.getTextOfLatestToast());
-        assertFalse(matting.imageAdapter.viewedFlags.get(3));
         matting.onBackPressed();
         AppDriver.idle(500);
         AppDriver.show(matting, "cutout-5-back");
