@@ -154,11 +154,15 @@ public class HistoryActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Reloads on every resume so rows changed elsewhere appear. An empty result leaves the
-        // adapter and the visibility unchanged.
+        // adapter and the visibility unchanged; a screen that opened empty is built now.
         historyList = LitePal.findAll(HistoryInfo.class);
         if (historyList.size() != 0) {
             Collections.reverse(historyList);
-            adapter.updateData(historyList);
+            if (adapter == null) {
+                initView(null);
+            } else {
+                adapter.updateData(historyList);
+            }
         }
     }
 

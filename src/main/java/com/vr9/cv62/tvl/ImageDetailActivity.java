@@ -17,6 +17,7 @@ import com.vr9.cv62.tvl.bean.IDPhoto;
 import com.vr9.cv62.tvl.bean.ImageBean;
 import com.vr9.cv62.tvl.bean.ImagePhoto;
 
+import app.dialog.AppUtils;
 import app.idphoto.common.core.adapter.ImageDetailAdapter;
 import app.idphoto.common.core.util.ExtraPages;
 import app.idphoto.common.core.util.FileUtil;
@@ -87,7 +88,7 @@ public class ImageDetailActivity extends BaseActivity {
 
             // The row is found by matching currentTime to the "time" extra, and only the first row
             // is used. If there is no row or the read fails, imageBytes stays null and every
-            // background page below carries null bytes.
+            // background page below carries null bytes; a failed read is told to the user.
             List<ImagePhoto> list = LitePal.where("currentTime=?", time).find(ImagePhoto.class);
             if (list.size() != 0) {
                 imagePhoto = list.get(0);
@@ -95,6 +96,7 @@ public class ImageDetailActivity extends BaseActivity {
                     imageBytes = FileUtil.readBytes(imagePhoto.getFilePath());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    AppUtils.showToast(this, "图片读取失败");
                 }
             }
 
@@ -397,6 +399,7 @@ public class ImageDetailActivity extends BaseActivity {
                     idPhotoBytes = FileUtil.readBytes(idPhoto.getFilePath());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    AppUtils.showToast(this, "图片读取失败");
                 }
             }
 

@@ -793,6 +793,12 @@ public class PhotoEditActivity extends BaseActivity {
                         callback.onSaved();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A failed write closes the loading dialog and says so, as a synchronous
+                        // failure does.
+                        runOnUiThread(() -> {
+                            dialogLayer.dismiss();
+                            AppUtils.showToast(PhotoEditActivity.this, "存入相册失败");
+                        });
                     }
                 }
             }).start();

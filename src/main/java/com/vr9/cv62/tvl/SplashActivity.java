@@ -62,21 +62,26 @@ public class SplashActivity extends BaseActivity {
         getSwipeBackLayout().setEnableGesture(false);
         // Two startup callbacks race here, and whichever finishes second calls
         // showAgreementOrProceed. This one sets callbackReady and proceeds only if the
-        // getTenseCity callback has already set applyInitPermission.
+        // getTenseCity callback has already set applyInitPermission. Both hold this activity's
+        // lock, so the second one always sees the first one's flag.
         AppUtils.fetchParams(result -> {
-            callbackReady = true;
-            if (applyInitPermission) {
-                runOnUiThread(this::showAgreementOrProceed);
+            synchronized (this) {
+                callbackReady = true;
+                if (applyInitPermission) {
+                    runOnUiThread(this::showAgreementOrProceed);
+                }
             }
         });
         // If fetchParams already finished, proceed now. Otherwise set applyInitPermission so the
         // fetchParams callback proceeds instead.
         BFYMethod.getTenseCity("YOUR_APP_ID", "YOUR_APP_SECRET", "huawei", (isShow, book, bookJson, chapterJson) -> {
-            if (callbackReady) {
-                runOnUiThread(this::showAgreementOrProceed);
-                return;
+            synchronized (this) {
+                if (callbackReady) {
+                    runOnUiThread(this::showAgreementOrProceed);
+                    return;
+                }
+                applyInitPermission = true;
             }
-            applyInitPermission = true;
         });
     }
 
@@ -244,6 +249,13 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The polling timers would otherwise go on and start the next screen from this one.
+        if (initTimer != null) {
+            initTimer.cancel();
+        }
+        if (adTimer != null) {
+            adTimer.cancel();
+        }
     }
 
     /**

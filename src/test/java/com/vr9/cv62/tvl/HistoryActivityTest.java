@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryActivityTest {
@@ -101,9 +102,14 @@ public class HistoryActivityTest {
 
     @Test
     public void emptyHistoryAndTheLastDelete() throws Exception {
-        assertEquals(View.VISIBLE, open().tv_no_history.getVisibility());
+        ActivityController<HistoryActivity> empty = Robolectric.buildActivity(HistoryActivity.class).setup();
+        assertEquals(View.VISIBLE, empty.get().tv_no_history.getVisibility());
 
         record("一寸", "20260101100000000", "标准蓝").save();
+        // A row made while the empty screen was away shows when it comes back.
+        empty.pause().resume();
+        assertEquals(View.VISIBLE, empty.get().rc_history.getVisibility());
+        assertEquals(1, empty.get().rc_history.getAdapter().getItemCount());
         HistoryActivity history = open();
         deleteRow(history, 0);
         assertEquals(View.VISIBLE, history.tv_no_history.getVisibility());

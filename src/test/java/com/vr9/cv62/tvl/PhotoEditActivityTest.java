@@ -117,6 +117,30 @@ public class PhotoEditActivityTest {
         assertEquals(View.VISIBLE, edit.iv_water.getVisibility());
     }
 
+    @Test
+    public void aFailedAlbumWriteClosesTheLoadingDialog() throws Exception {
+        File pictures = new File(StoragePaths.storageRoot, "Pictures");
+        File[] old = pictures.listFiles();
+        for (int i = 0; old != null && i < old.length; i++) old[i].delete();
+        pictures.delete();
+        pictures.getParentFile().mkdirs();
+        assertTrue(pictures.createNewFile());
+        try {
+            PhotoEditActivity edit = start("蓝底");
+            AppDriver.click(edit, R.id.iv_edit_export);
+            AppDriver.click(edit, R.id.tv_choice_cancel);
+            for (int i = 0; i < 100 && edit.dialogLayer.isShow(); i++) {
+                Thread.sleep(20);
+                AppDriver.idle(100);
+            }
+            assertFalse(edit.dialogLayer.isShow());
+            assertEquals("存入相册失败", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(AppDriver.app()).peekNextStartedActivity());
+        } finally {
+            pictures.delete();
+        }
+    }
+
     static void assertClose(int expected, int actual) {
         int d = Math.abs(Color.red(expected) - Color.red(actual)) + Math.abs(Color.green(expected) - Color.green(actual))
                 + Math.abs(Color.blue(expected) - Color.blue(actual));

@@ -30,6 +30,7 @@ import butterknife.OnClick;
 
 import com.bfy.adlibrary.BFYAdMethod;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.aiface.mediaUtil.MediaSelectorFolder;
 import com.vr9.cv62.tvl.aiface.view.SquareProgressBar;
@@ -310,6 +311,7 @@ public class AllPhotoActivity extends BaseActivity {
             countDownTimer.cancel();
         }
         loading = false;
+        handler.removeCallbacks(progressRunnable);
     }
 
     @Override
@@ -440,7 +442,8 @@ public class AllPhotoActivity extends BaseActivity {
                 if (folderList != null && folderList.size() > 0) {
                     Log.e("zxc", "" + folderList.size());
                     // The first load takes the list as is; later loads append to it. photoItems is
-                    // not cleared here.
+                    // cleared, so a second delivery does not list the first folder twice.
+                    photoItems.clear();
                     if (folders == null) {
                         folders = folderList;
                     } else {
@@ -449,6 +452,7 @@ public class AllPhotoActivity extends BaseActivity {
                     Log.e("mydata0", folders.size() + "");
                     Log.e("mydata0", folders.get(0).cover);
                     Log.e("mydata", folders.get(0).images.size() + "");
+                    Log.e("mydata", folders.get(0).images.size() > 1 ? folders.get(0).images.get(1).path : "");
 
                     if (isJigsaw) {
                         for (int i = 1; i < folders.get(0).images.size(); i++) {
@@ -572,8 +576,8 @@ public class AllPhotoActivity extends BaseActivity {
     public final void requestSegmentation(String imageBase64) {
         try {
             Map<String, String> textMap = new LinkedHashMap<>();
-            textMap.put("api_key", "YOUR_FACEPP_API_KEY");
-            textMap.put("api_secret", "YOUR_FACEPP_API_SECRET");
+            textMap.put("api_key", BFYConfig.getOtherParamsForKey("faceppApiKey", ""));
+            textMap.put("api_secret", BFYConfig.getOtherParamsForKey("faceppApiSecret", ""));
             textMap.put("image_base64", imageBase64);
             textMap.put("return_grayscale", "0");
 
@@ -617,7 +621,14 @@ public class AllPhotoActivity extends BaseActivity {
                         if (response != null) {
                             Log.e("asf", "ww" + finalResponse);
                             Gson gson = new Gson();
-                            TestBean bean = gson.fromJson(response, TestBean.class);
+                            TestBean bean = null;
+                            try {
+                                bean = gson.fromJson(response, TestBean.class);
+                            } catch (JsonParseException e) {
+                                // A body that is not JSON, such as a proxy's error page, is no
+                                // result.
+                                e.printStackTrace();
+                            }
                             if (bean != null) {
                                 if (countDownTimer != null) {
                                     countDownTimer.cancel();

@@ -226,8 +226,8 @@ public class CutCameraActivity extends BaseActivity {
             @Override
             public void run() {
                 Map<String, String> textMap = new LinkedHashMap<>();
-                textMap.put("api_key", "YOUR_FACEPP_API_KEY");
-                textMap.put("api_secret", "YOUR_FACEPP_API_SECRET");
+                textMap.put("api_key", BFYConfig.getOtherParamsForKey("faceppApiKey", ""));
+                textMap.put("api_secret", BFYConfig.getOtherParamsForKey("faceppApiSecret", ""));
                 textMap.put("image_base64", ImageConverter.toBase64(AppUtils.bitmapToJpegBytes(picture)));
                 textMap.put("return_grayscale", "0");
                 String response = AllPhotoActivity.postMultipart(BFYConfig.getOtherParamsForKey("faceppSegmentUrl",

@@ -24,7 +24,7 @@ public class SaveCroppedPiecesTask implements Runnable {
         // 保存小图片
         for (int i = 0; i < callback.activity.pieces.size(); i++) {
             Piece piece = callback.activity.pieces.get(i);
-            String path = saveDir + "/" + "small" + i + piece.bitmap.toString() + ".png";
+            String path = saveDir + "/" + "small" + i + piece.bitmap.toString() + ".jpg";
             if (callback.isWatermark) {
                 piece.bitmap = callback.activity.addWatermark(callback.activity.cropToAspect(piece.bitmap));
                 ImageUtils.save(piece.bitmap, path, Bitmap.CompressFormat.JPEG);

@@ -91,6 +91,7 @@ public abstract class BaseFragment<PRESENTER extends BasePresenter> extends BFYB
         if (mPresenter != null) {
             mPresenter.detachView();
         }
+        EventBus.getDefault().unregister(this);
     }
     public abstract void finishCreateView(Bundle savedInstanceState);
     public PRESENTER createPresenter() {

@@ -193,12 +193,13 @@ public class AllPhotoActivity extends BaseActivity {
             public void onFoldersLoaded(List<MediaSelectorFolder> resultFolders) {
                 if (resultFolders != null && resultFolders.size() > 0) {
                     // A later callback appends to the existing list instead of replacing it, so
-                    // index 0 stays the folder from the first load.
+                    // index 0 stays the folder from the first load; the grid is refilled from it.
                     if (folders == null) {
                         folders = resultFolders;
                     } else {
                         folders.addAll(resultFolders);
                     }
+                    items.clear();
                     for (int j = 1; j < folders.get(0).images.size(); j++) {
                         // Tests the grid size rather than j, because paths containing "jpush_uid"
                         // are filtered out. The placeholder therefore still lands at grid index 9,

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.faceplusplus.api.SegmentServer;
+import com.sun.net.httpserver.HttpServer;
 import com.vr9.cv62.tvl.AppDriver;
 import com.vr9.cv62.tvl.MainActivity;
 import com.vr9.cv62.tvl.R;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -197,9 +199,34 @@ public class CutoutTest {
         tapItem(picker.rc_all_photo, 0);
         waitFor("the cut-fail dialog", () -> AppDriver.find(picker, R.id.tv_cut_tips) != null);
         AppDriver.click(picker, R.id.iv_data_error_close);
+
+        // A proxy's error page in place of the service's JSON.
+        HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        proxy.createContext("/", exchange -> {
+            byte[] page = "<html><body>502 Bad Gateway</body></html>".getBytes();
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        proxy.start();
+        System.setProperty("bfy.faceppSegmentUrl", "http://127.0.0.1:" + proxy.getAddress().getPort() + "/");
+        Thread.sleep(800);
+        tapItem(picker.rc_all_photo, 0);
+        waitFor("the cut-fail dialog", () -> AppDriver.find(picker, R.id.tv_cut_tips) != null);
+        proxy.stop(0);
+        AppDriver.click(picker, R.id.iv_data_error_close);
         AppDriver.click(picker, R.id.iv_all_cancel);
         assertTrue(picker.isFinishing());
         assertNull(shadowOf(AppDriver.app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void anEmptyAlbumOpensAnEmptyGrid() throws Exception {
+        SpUtil.putBoolean("homeInto", true);
+        AllPhotoActivity picker = Robolectric.buildActivity(AllPhotoActivity.class).setup().get();
+        waitFor("the folders", () -> picker.folders != null);
+        assertEquals(0, picker.photoItems.size());
+        assertFalse(picker.isFinishing());
     }
 
     @Test

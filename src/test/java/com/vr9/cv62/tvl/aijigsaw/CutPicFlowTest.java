@@ -25,10 +25,12 @@ import com.vr9.cv62.tvl.aiface.AllPhotoActivity;
 import com.vr9.cv62.tvl.aiface.MattingVipSaveActivity;
 import com.vr9.cv62.tvl.aiface.WaterSaveActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -164,12 +166,18 @@ public class CutPicFlowTest {
         AppDriver.idle(500);
         AppDriver.click(cut, R.id.tv_close);
         assertTrue(cut.isFinishing());
+        assertTrue(EventBus.getDefault().isRegistered(cut));
+        controller.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(cut));
     }
+
+    private static ActivityController<CutPicActivity> controller;
 
     /** CutPicActivity as the picker starts it. */
     private static CutPicActivity open() throws Exception {
         Intent intent = new Intent(AppDriver.app(), CutPicActivity.class).putExtra("FILE_PATH", picture());
-        CutPicActivity cut = Robolectric.buildActivity(CutPicActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(CutPicActivity.class, intent).setup();
+        CutPicActivity cut = controller.get();
         waitFor("the photo", () -> cut.cropImageView.getViewBitmap() != null);
         AppDriver.idle(1000);
         return cut;

@@ -213,6 +213,7 @@ public class TemplateFlowTest {
         assertEquals("Other", ((TextView) AppDriver.find(picker, R.id.tv_get_title)).getText().toString());
         assertEquals(1, grid.getAdapter().getItemCount());
         pick(picker, blue);
+        assertEquals(blue.getPath(), SpUtil.get("zPath", ""));
     }
 
     @Test
