@@ -1,6 +1,7 @@
 package app.dialog;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -48,6 +49,13 @@ public class BaiduTokenFetcher {
         } catch (Exception e) {
             System.err.printf("获取token失败！");
             e.printStackTrace(System.err);
+        } finally {
+            try {
+                if (reader != null) reader.close();
+            } catch (IOException e) {
+                e.printStackTrace(System.err);
+            }
+            if (conn != null) conn.disconnect();
         }
 
         // Reached only after an exception, so callers must handle null.

@@ -113,7 +113,7 @@ public class BitmapUtils {
             Matrix matrix = new Matrix();
             matrix.postScale(nw / (float) w, nh / (float) h);
             matrix.postRotate(degree);
-            newbm = Bitmap.createBitmap(bitmap, 0, 0, nw, nh, matrix, true);
+            newbm = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
         }
         return newbm;
     }

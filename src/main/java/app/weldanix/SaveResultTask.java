@@ -6,7 +6,7 @@ import java.io.IOException;
 
 /**
  * Writes the bitmap to the album and sets tempPath before posting success. callback must be a
- * WaterPhotoCallback. On an IOException, no UI callback runs.
+ * WaterPhotoCallback. On an IOException, SaveFailedRunnable reports the failure instead.
  */
 public class SaveResultTask implements Runnable {
     public final WaterPhotoActivity.BitmapSaveRequest owner;
@@ -25,6 +25,7 @@ public class SaveResultTask implements Runnable {
             waterPhotoCallback.activity.runOnUiThread(new SaveSuccessRunnable(waterPhotoCallback));
         } catch (IOException e) {
             e.printStackTrace();
+            owner.activity.runOnUiThread(new SaveFailedRunnable(owner.activity));
         }
     }
 }

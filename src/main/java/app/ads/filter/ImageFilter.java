@@ -68,6 +68,7 @@ public class ImageFilter {
         try {
             inputStream = am.open(filePath);
             bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -4,6 +4,7 @@ import static com.vr9.cv62.tvl.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,11 +40,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
+
+import app.weldanix.AppUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class TravelWatermarkTest {
@@ -269,6 +273,19 @@ public class TravelWatermarkTest {
         controller.pause().resume();
         waitFor("the sticker", () -> editor.watermarkCount == 1);
         assertEquals("-33.86880, 151.20930", editor.localText3.getText().toString());
+    }
+
+    @Test
+    public void albumThatCannotBeWrittenEndsTheMessageWithAFailure() throws Exception {
+        feedLocation(31.2304, 121.4737);
+        WaterPhotoActivity editor = open(1).get();
+        waitFor("the sticker", () -> editor.watermarkCount == 1);
+        // a file where the album folder should be
+        new FileOutputStream(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM)).close();
+        ReflectionHelpers.setStaticField(AppUtil.class, "lastClickTime", 0L); // a tap of an earlier test on its own clock
+        AppDriver.click(editor, R.id.iv_save);
+        waitFor("the failure", () -> "存入相册失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(AppDriver.app()).getNextStartedActivity());
     }
 
     private static int middle(ListView wheel) {
