@@ -56,6 +56,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -461,8 +462,9 @@ public class WaterPhotoActivity extends BFYBaseActivity implements TencentLocati
         if (!locationMissing) {
             editLayout.setVisibility(View.VISIBLE);
         }
-        // Each resume selects the most recently added view.
-        selectedIndex = watermarkViews.size() - 1;
+        // Each resume selects the most recently added view, or nothing (10000) when there is none
+        // or it was deleted.
+        selectedIndex = watermarkViews.isEmpty() || watermarkViews.get(watermarkViews.size() - 1).getParent() == null ? 10000 : watermarkViews.size() - 1;
         // A retry is pending only after location error 1. On API 23+, with the gps provider off,
         // it stays pending until a later resume. A null LocationManager counts as enabled.
         if (locationRetry) {
@@ -483,6 +485,8 @@ public class WaterPhotoActivity extends BFYBaseActivity implements TencentLocati
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        locationManager.removeUpdates(this);
     }
 
     /* === local callbacks ========================================= */
@@ -538,7 +542,9 @@ public class WaterPhotoActivity extends BFYBaseActivity implements TencentLocati
                         // before.
                         dateYear = pickedYear;
                         dateMonth = pickedMonth;
-                        dateDay = pickedDay;
+                        // The day wheel offers 31 days for every month, so a later day becomes
+                        // the month's last.
+                        dateDay = Math.min(pickedDay, new GregorianCalendar(pickedYear, pickedMonth - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH));
                         dateHour = pickedHour;
                         dateMinute = pickedMinute;
                         createdAtMillis = System.currentTimeMillis();

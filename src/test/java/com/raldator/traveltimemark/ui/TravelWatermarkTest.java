@@ -34,6 +34,7 @@ import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.vr9.cv62.tvl.AppDriver;
 import com.vr9.cv62.tvl.MainActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -273,6 +274,22 @@ public class TravelWatermarkTest {
         controller.pause().resume();
         waitFor("the sticker", () -> editor.watermarkCount == 1);
         assertEquals("-33.86880, 151.20930", editor.localText3.getText().toString());
+    }
+
+    @Test
+    public void resumeAfterDeletingTheStickerDeletesNothingMoreAndCloseLetsGoOfTheBus() throws Exception {
+        feedLocation(31.2304, 121.4737);
+        ActivityController<WaterPhotoActivity> controller = open(1);
+        WaterPhotoActivity editor = controller.get();
+        waitFor("the sticker", () -> editor.watermarkCount == 1);
+        AppDriver.click(editor, R.id.ivLeft);
+        controller.pause().resume();
+        AppDriver.click(editor, R.id.ivLeft);
+        assertEquals(0, editor.watermarkCount);
+        assertTrue(EventBus.getDefault().isRegistered(editor));
+        AppDriver.click(editor, R.id.iv_close);
+        controller.pause().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(editor));
     }
 
     @Test
