@@ -11,11 +11,12 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.core.lib.common.util.HttpClient;
+import com.raldator.zh.bafenyilib.config.BFYConfig;
 
 public class BaiduTokenFetcher {
     public static String fetchToken() {
-        String apiKey = "YOUR_API_KEY";
-        String secretKey = "YOUR_SECRET_KEY";
+        String apiKey = BFYConfig.getOtherParamsForKey("baiduApiKey", "");
+        String secretKey = BFYConfig.getOtherParamsForKey("baiduSecretKey", "");
         return requestToken(apiKey, secretKey);
     }
 

@@ -41,14 +41,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
-
-import app.weldanix.AppUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class TravelWatermarkTest {
@@ -299,7 +296,6 @@ public class TravelWatermarkTest {
         waitFor("the sticker", () -> editor.watermarkCount == 1);
         // a file where the album folder should be
         new FileOutputStream(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM)).close();
-        ReflectionHelpers.setStaticField(AppUtil.class, "lastClickTime", 0L); // a tap of an earlier test on its own clock
         AppDriver.click(editor, R.id.iv_save);
         waitFor("the failure", () -> "存入相册失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(AppDriver.app()).getNextStartedActivity());

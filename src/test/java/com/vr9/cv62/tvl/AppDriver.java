@@ -24,6 +24,7 @@ import com.vr9.cv62.tvl.base.BaseFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,6 +33,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import app.weldanix.AppUtil;
 
 /**
  * Runs the app as a user does under Robolectric: the launcher activity the manifest names, taps,
@@ -105,6 +108,7 @@ public final class AppDriver {
     public static void click(Activity activity, int id) {
         BaseActivity.lastClickTime = 0;
         BaseFragment.lastClickTime = 0;
+        ReflectionHelpers.setStaticField(AppUtil.class, "lastClickTime", 0L);
         View view = find(activity, id);
         if (view == null) throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
         view.performClick();
