@@ -45,12 +45,11 @@ public class BackgroundColorAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        // A new drawable per bind so no two swatches share colour state. Shape 0 is a rectangle.
+        // A new drawable per bind so no two swatches share colour state.
         GradientDrawable background = new GradientDrawable();
-        background.setShape(0);
+        background.setShape(GradientDrawable.RECTANGLE);
         background.setCornerRadius(SizeUtils.dp2px(4.0f));
-        int colorValue = ColorPalette.getColor(position);
-        background.setColor(colorValue);
+        background.setColor(ColorPalette.getColor(position));
         ColorViewHolder viewHolder = (ColorViewHolder) holder;
         viewHolder.colorView.setImageDrawable(background);
         viewHolder.selectView.setVisibility(position == this.selectedPosition ? View.VISIBLE : View.INVISIBLE);
@@ -79,8 +78,8 @@ public class BackgroundColorAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public ColorViewHolder(View itemView) {
             super(itemView);
-            this.colorView = (ImageView) itemView.findViewById(R.id.iv_background_color);
-            this.selectView = (ImageView) itemView.findViewById(R.id.iv_background_select);
+            this.colorView = itemView.findViewById(R.id.iv_background_color);
+            this.selectView = itemView.findViewById(R.id.iv_background_select);
         }
     }
 }

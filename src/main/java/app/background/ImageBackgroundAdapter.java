@@ -1,7 +1,6 @@
 package app.background;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,6 @@ import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.aiface.MattingActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,8 +81,7 @@ public class ImageBackgroundAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         } else {
             ((LockedItemViewHolder) holder).lockView.setVisibility(View.VISIBLE);
         }
-        RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(this.context).load(Integer.valueOf(this.thumbnailIds[position]));
-        drawableRequestBuilder.into(((LockedItemViewHolder) holder).colorView);
+        Glide.with(this.context).load(this.thumbnailIds[position]).into(((LockedItemViewHolder) holder).colorView);
         if (position == this.selectedPosition) {
             ((LockedItemViewHolder) holder).selectView.setVisibility(View.VISIBLE);
         } else {
@@ -120,9 +117,9 @@ public class ImageBackgroundAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public LockedItemViewHolder(View itemView) {
             super(itemView);
-            this.colorView = (ImageView) itemView.findViewById(R.id.iv_background_color);
-            this.selectView = (ImageView) itemView.findViewById(R.id.iv_background_select);
-            this.lockView = (ImageView) itemView.findViewById(R.id.iv_suo);
+            this.colorView = itemView.findViewById(R.id.iv_background_color);
+            this.selectView = itemView.findViewById(R.id.iv_background_select);
+            this.lockView = itemView.findViewById(R.id.iv_suo);
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.background;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +17,6 @@ import com.vr9.cv62.tvl.aiface.AllPhotoActivity;
 import app.dialog.SpUtil;
 import app.aiphoto.module.common.media.bean.PhotoItem;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -62,22 +60,18 @@ public class PhotoAdapter extends RecyclerView.Adapter {
         if (this.items.get(position).getPath().equals("a0")) {
             // While isSky is true these sample entries load nothing into photoView.
             if (!SpUtil.getBoolean("isSky", false)) {
-                RequestBuilder<Drawable> drawableRequestBuilder3 = Glide.with(this.context).load(Integer.valueOf(R.mipmap.icon_sample_1));
-                drawableRequestBuilder3.into(((PhotoViewHolder) holder).photoView);
+                Glide.with(this.context).load(R.mipmap.icon_sample_1).into(((PhotoViewHolder) holder).photoView);
             }
         } else if (this.items.get(position).getPath().equals("a1")) {
             if (!SpUtil.getBoolean("isSky", false)) {
-                RequestBuilder<Drawable> drawableRequestBuilder4 = Glide.with(this.context).load(Integer.valueOf(R.mipmap.icon_sample_2));
-                drawableRequestBuilder4.into(((PhotoViewHolder) holder).photoView);
+                Glide.with(this.context).load(R.mipmap.icon_sample_2).into(((PhotoViewHolder) holder).photoView);
             }
         } else if (this.items.get(position).getPath().equals("a2")) {
             if (!SpUtil.getBoolean("isSky", false)) {
-                RequestBuilder<Drawable> drawableRequestBuilder5 = Glide.with(this.context).load(Integer.valueOf(R.mipmap.icon_sample_3));
-                drawableRequestBuilder5.into(((PhotoViewHolder) holder).photoView);
+                Glide.with(this.context).load(R.mipmap.icon_sample_3).into(((PhotoViewHolder) holder).photoView);
             }
         } else {
-            RequestBuilder<Drawable> drawableRequestBuilder6 = Glide.with(this.context).load(this.items.get(position).getPath());
-            drawableRequestBuilder6.into(((PhotoViewHolder) holder).photoView);
+            Glide.with(this.context).load(this.items.get(position).getPath()).into(((PhotoViewHolder) holder).photoView);
         }
         // Only the selected item shows tipsText.
         if (this.items.get(position).isSelected()) {
@@ -98,20 +92,20 @@ public class PhotoAdapter extends RecyclerView.Adapter {
                 // The position was captured at bind time. The full refresh below rebinds every
                 // row, so each listener gets the current position again.
                 PhotoAdapter.this.clearSelections();
-                ((PhotoItem) PhotoAdapter.this.items.get(position)).setSelected(true);
+                PhotoAdapter.this.items.get(position).setSelected(true);
                 PhotoAdapter.this.notifyDataSetChanged();
-                Log.e("asdpa", "path = " + ((PhotoItem) PhotoAdapter.this.items.get(position)).getPath());
+                Log.e("asdpa", "path = " + PhotoAdapter.this.items.get(position).getPath());
                 // isJigsaw takes precedence and routes to onJigsawPhotoSelected. Otherwise
                 // onPhotoSelected runs only when isSky is false. With isSky alone the item is
                 // marked but no callback fires.
                 if (!SpUtil.getBoolean("isJigsaw", false)) {
                     if (!SpUtil.getBoolean("isSky", false)) {
-                        ((AllPhotoActivity) PhotoAdapter.this.context).onPhotoSelected(((PhotoItem) PhotoAdapter.this.items.get(position)).getPath());
+                        ((AllPhotoActivity) PhotoAdapter.this.context).onPhotoSelected(PhotoAdapter.this.items.get(position).getPath());
                         return;
                     }
                     return;
                 }
-                ((AllPhotoActivity) PhotoAdapter.this.context).onJigsawPhotoSelected(((PhotoItem) PhotoAdapter.this.items.get(position)).getPath());
+                ((AllPhotoActivity) PhotoAdapter.this.context).onJigsawPhotoSelected(PhotoAdapter.this.items.get(position).getPath());
             }
         });
     }
@@ -130,9 +124,9 @@ public class PhotoAdapter extends RecyclerView.Adapter {
 
         public PhotoViewHolder(View itemView) {
             super(itemView);
-            this.photoView = (ImageView) itemView.findViewById(R.id.iv_item_photo);
-            this.selectView = (ImageView) itemView.findViewById(R.id.iv_photo_select);
-            this.tipsText = (TextView) itemView.findViewById(R.id.tv_test_tips);
+            this.photoView = itemView.findViewById(R.id.iv_item_photo);
+            this.selectView = itemView.findViewById(R.id.iv_photo_select);
+            this.tipsText = itemView.findViewById(R.id.tv_test_tips);
         }
     }
 }
