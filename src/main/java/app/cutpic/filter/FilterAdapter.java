@@ -97,12 +97,12 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
 		holder.titleView.setText(ImageFilter.filterName(position));
 		holder.backgroundView.setImageResource(iconIds[position]);
 		if(position == selectedPos){
-			FilterViewHolder.getSelectView1(holder).setVisibility(View.VISIBLE);
-			FilterViewHolder.getSelectView2(holder).setVisibility(View.VISIBLE);
+			holder.selectView1.setVisibility(View.VISIBLE);
+			holder.selectView2.setVisibility(View.VISIBLE);
 			holder.titleView.setTextColor(0xFFFEC168);
 		}else{
-			FilterViewHolder.getSelectView1(holder).setVisibility(View.INVISIBLE);
-			FilterViewHolder.getSelectView2(holder).setVisibility(View.INVISIBLE);
+			holder.selectView1.setVisibility(View.INVISIBLE);
+			holder.selectView2.setVisibility(View.INVISIBLE);
 			holder.titleView.setTextColor(0xFF756A62);
 		}
 		// Margins are reset on every bind because recycled views keep the previous row's values.
@@ -171,14 +171,6 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
 			lockView = itemView.findViewById(R.id.iv_suo);
 			selectView1 = itemView.findViewById(R.id.iv_background_color_select_1);
 			selectView2 = itemView.findViewById(R.id.iv_background_color_select_2);
-		}
-
-		public static ImageView getSelectView1(FilterViewHolder holder) {
-			return holder.selectView1;
-		}
-
-		public static ImageView getSelectView2(FilterViewHolder holder) {
-			return holder.selectView2;
 		}
 	}
 }
