@@ -35,8 +35,7 @@ public class BitmapUtils {
         int degree = 0;
         try {
             // 从指定路径下读取图片，并获取其EXIF信息
-            ExifInterface exifInterface = null;
-            exifInterface = new ExifInterface(file);
+            ExifInterface exifInterface = new ExifInterface(file);
             // 获取图片的旋转信息
             int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_NORMAL);
@@ -106,16 +105,16 @@ public class BitmapUtils {
             nw = height;
         }
 
-        Bitmap newbm;
+        Bitmap scaled;
         if (degree == 0) {
-            newbm = Bitmap.createScaledBitmap(bitmap, nw, nh, true);
+            scaled = Bitmap.createScaledBitmap(bitmap, nw, nh, true);
         } else {
             Matrix matrix = new Matrix();
             matrix.postScale(nw / (float) w, nh / (float) h);
             matrix.postRotate(degree);
-            newbm = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
+            scaled = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
         }
-        return newbm;
+        return scaled;
     }
 
     public static Bitmap decodeSampledBitmap(String filePath, int reqWidth, int reqHeight) {

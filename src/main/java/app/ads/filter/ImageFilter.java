@@ -17,17 +17,17 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
 
 /**
- * Static filter helpers sharing one GPUImage and one filterGroup. init must run before
+ * Static filter helpers sharing one GPUImage and one lookupFilter. init must run before
  * applyFilter, or both fields are still null.
  */
 public class ImageFilter {
     
     @SuppressLint("StaticFieldLeak")
     public static GPUImage gpuImage;
-    public static GPUImageLookupFilter filterGroup;
+    public static GPUImageLookupFilter lookupFilter;
     
     /**
-     * Loads the asset filterName + ".png" into filterGroup and scales filterValue by 100, so 75
+     * Loads the asset filterName + ".png" into lookupFilter and scales filterValue by 100, so 75
      * becomes 0.75. The five names below always get the direct result. Other names get a pixel
      * copy, but only when called from MattingActivity.
      */
@@ -36,10 +36,10 @@ public class ImageFilter {
         
         gpuImage.setImage(bitmap);
         Bitmap assetBitmap = loadAssetBitmap(context, filterName);
-        filterGroup.setBitmap(assetBitmap);
+        lookupFilter.setBitmap(assetBitmap);
         float value = filterValue / 100f;
-        filterGroup.setIntensity(value);
-        gpuImage.setFilter(filterGroup);
+        lookupFilter.setIntensity(value);
+        gpuImage.setFilter(lookupFilter);
         if(filterName.equals("粉夏")
         || filterName.equals("清新")
         || filterName.equals("奶杏")
@@ -63,8 +63,7 @@ public class ImageFilter {
         InputStream inputStream;
         Bitmap bitmap = null;
         filePath = filePath+".png";
-        AssetManager am = null;
-        am = context.getAssets();
+        AssetManager am = context.getAssets();
         try {
             inputStream = am.open(filePath);
             bitmap = BitmapFactory.decodeStream(inputStream);
@@ -118,7 +117,7 @@ public class ImageFilter {
      * Builds the static GPUImage from the Application rather than from an activity.
      */
     public static void init(Application app) {
-        filterGroup = new GPUImageLookupFilter();
+        lookupFilter = new GPUImageLookupFilter();
         gpuImage = new GPUImage(app);
     }
 }
