@@ -68,7 +68,7 @@ public class AdDialogHelper {
      * close the sheet. RewardClickListener starts the video flow, and the sheet closes when the
      * reward arrives.
      */
-    public static void showFreeUnlockDialog(Context context, int position, int type, AdDialogHelper.OnRewardListener l) {
+    public static void showFreeUnlockDialog(Context context, int position, int type, AdDialogHelper.OnRewardListener listener) {
         // Cleared only in onDismissed, so a sheet that never finishes dismissing blocks every
         // later one.
         if (freeDialogShowing) {
@@ -155,7 +155,7 @@ public class AdDialogHelper {
                     }
                     addPressScaleEffect(rtl_go_ad);
                 })
-                .onClick(R.id.rtl_go_ad, new RewardClickListener(context, type, l))
+                .onClick(R.id.rtl_go_ad, new RewardClickListener(context, type, listener))
                 .show();
     }
 
@@ -205,15 +205,15 @@ public class AdDialogHelper {
     /**
      * 看完广告后解锁
      */
-    public static void showUnlockPrompt(Context context, int type, AdDialogHelper.OnRewardListener l) {
+    public static void showUnlockPrompt(Context context, int type, AdDialogHelper.OnRewardListener listener) {
         // Goes straight to the rewarded video without showing a prompt layer first.
-        requestRewardedAd(context, type, l);
+        requestRewardedAd(context, type, listener);
     }
 
     /**
      * 显示旋转弹窗
      */
-    public static void showRotatingDialog(Context context, String str) {
+    public static void showRotatingDialog(Context context, String message) {
         // Non-cancellable spinner. RewardClickListener shows it and DismissRunnable closes it
         // after 2 s. Each call overwrites rotateLayer and rotateImage, so only the newest spinner
         // is tracked.
@@ -240,7 +240,7 @@ public class AdDialogHelper {
                     rotateLayer = layer;
                     setRotateImage(layer.getView(R.id.iv_rote));
                     TextView tv_message = layer.getView(R.id.tv_message);
-                    tv_message.setText(str);
+                    tv_message.setText(message);
                     Animation animation = AnimationUtils.loadAnimation(context, R.anim.anim_rotate);
                     // Keeps the final frame once the animation ends. clearAnimation on dismissal
                     // resets it.
@@ -256,7 +256,7 @@ public class AdDialogHelper {
     /**
      * 抠图退出弹框
      */
-    public static void showMattingBackDialog(Context context, String str, OnCloseListener listener) {
+    public static void showMattingBackDialog(Context context, String titleText, OnCloseListener listener) {
         // Bottom sheet that confirms leaving the matting screen. It takes over the dialogLayer
         // slot, so a later reward or dismissDialogs also closes it. tv_cancel only dismisses and
         // does not call the listener.
@@ -280,7 +280,7 @@ public class AdDialogHelper {
                 .bindData(layer -> {
                     setDialogLayer(layer);
                     TextView title = layer.getView(R.id.tv_title);
-                    title.setText(str);
+                    title.setText(titleText);
                     TextView tv_close = layer.getView(R.id.tv_close);
                     TextView tv_cancel = layer.getView(R.id.tv_cancel);
                     addPressScaleEffect(tv_cancel);
@@ -872,10 +872,10 @@ public class AdDialogHelper {
 
     /**
      * Plays the rewarded video. Only when the reward arrives does it report placement B, close
-     * both shared layers and then call l. This callback has no other path, so without a reward the
-     * layers stay open and l is never called.
+     * both shared layers and then call listener. This callback has no other path, so without a reward
+     * the layers stay open and listener is never called.
      */
-    public static void requestRewardedAd(Context context, int type, AdDialogHelper.OnRewardListener l) {
+    public static void requestRewardedAd(Context context, int type, AdDialogHelper.OnRewardListener listener) {
         RewardAd.showRewardVideo(context, false, new RewardAd.RewardCallback() {
             @Override
             public void onReward() {
@@ -888,7 +888,7 @@ public class AdDialogHelper {
                 if (getSecondLayer() != null && getSecondLayer().isShow()) {
                     getSecondLayer().dismiss();
                 }
-                l.onReward();
+                listener.onReward();
             }
         });
     }
@@ -1011,13 +1011,13 @@ public class AdDialogHelper {
     /**
      * Returns the value just stored, as the other setters here also do.
      */
-    public static AnyLayer setDialogLayer(AnyLayer dialogLayer1) {
-        dialogLayer = dialogLayer1;
+    public static AnyLayer setDialogLayer(AnyLayer value) {
+        dialogLayer = value;
         return dialogLayer;
     }
 
-    public static boolean setFreeDialogShowing(boolean freeDialogShowing1) {
-        freeDialogShowing = freeDialogShowing1;
+    public static boolean setFreeDialogShowing(boolean value) {
+        freeDialogShowing = value;
         return freeDialogShowing;
     }
 
@@ -1029,8 +1029,8 @@ public class AdDialogHelper {
         return dialogLayer;
     }
 
-    public static AnyLayer setSecondLayer(AnyLayer secondLayer1) {
-        secondLayer = secondLayer1;
+    public static AnyLayer setSecondLayer(AnyLayer value) {
+        secondLayer = value;
         return secondLayer;
     }
 
@@ -1054,8 +1054,8 @@ public class AdDialogHelper {
         return filterIcons;
     }
 
-    public static ImageView setRotateImage(ImageView rotateImage1) {
-        rotateImage = rotateImage1;
+    public static ImageView setRotateImage(ImageView value) {
+        rotateImage = value;
         return rotateImage;
     }
 
