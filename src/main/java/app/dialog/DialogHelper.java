@@ -54,8 +54,8 @@ public class DialogHelper {
             if (currentLayer != null && currentLayer.isShow()) {
                 currentLayer.dismiss();
             }
-        } catch (Exception s) {
-            s.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -763,10 +763,6 @@ public class DialogHelper {
                                 cl.setVisibility(View.INVISIBLE);
 
                             }
-
-                            TextView tv_play_tips = anyLayer.getView(R.id.tv_play_tips);
-
-                            ImageView iv_free_u = anyLayer.getView(R.id.iv_free_u);
                         }
                     })
                     .onClick(R.id.tv_to_see, (anyLayer, v) -> {
@@ -797,8 +793,8 @@ public class DialogHelper {
     /**
      * Sets the shared flag and returns the value passed in.
      */
-    public static boolean setPermissionShowing(boolean permissionShowing1) {
-        DialogHelper.permissionShowing = permissionShowing1;
-        return permissionShowing1;
+    public static boolean setPermissionShowing(boolean value) {
+        DialogHelper.permissionShowing = value;
+        return value;
     }
 }
