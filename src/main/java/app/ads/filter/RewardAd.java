@@ -107,8 +107,8 @@ public class RewardAd {
         // next timeout grants it.
         timeoutTimer = new CountDownTimer(5000, 1000) {
             @Override
-            public void onTick(long l) {
-                Log.e("1910", "l: " +l/1000);
+            public void onTick(long millisUntilFinished) {
+                Log.e("1910", "l: " +millisUntilFinished/1000);
             }
             
             @Override
@@ -136,14 +136,14 @@ public class RewardAd {
         AppUtils.reportEvent(context, "010-2.0.1-ad4");
         BFYAdMethod.showRewardVideoAd((Activity) context, true, BFYConfig.getAdServer(), BFYConfig.getOtherParamsForKey("adJson", ""), new RewardVideoAdCallBack() {
             @Override
-            public void onErrorRewardVideo(boolean b, String s1, int i, boolean b2) {
-                AppUtils.reportCountEvent(context,"013-2.0.1-error1",s1,i+"");
+            public void onErrorRewardVideo(boolean isFirstAd, String errorMsg, int errorCode, boolean flag) {
+                AppUtils.reportCountEvent(context,"013-2.0.1-error1",errorMsg,errorCode+"");
                 AppUtils.reportCountEvent(context,"014-2.0.1-error2","model", SpUtil.getString("photoManufacturer", "") +"");
                 AppUtils.reportCountEvent(context,"015-2.0.1-error3", "version",SpUtil.getString("photoVersion", ""));
             }
             
             @Override
-            public void onShowRewardVideo(boolean b) {
+            public void onShowRewardVideo(boolean isFirstAd) {
                 AppUtils.reportEvent(context, "011-2.0.1-ad5");
                 // The stored flag limits AppUtil.handleFirstVideo(context, 25) to the first video ever
                 // shown.
@@ -151,7 +151,7 @@ public class RewardAd {
                     PreferenceUtil.put("firstVideo2", true);
                     AppUtil.handleFirstVideo((Activity) context, 25);
                 }
-                if (b) {
+                if (isFirstAd) {
                     BFYMethod.reportRewardVideoAd((Activity) context, "");
                 }
                 returnFlag(true);
@@ -184,7 +184,7 @@ public class RewardAd {
             }
     
             @Override
-            public void onGetReward(boolean b, int i, String s, int i1, String s1) {
+            public void onGetReward(boolean isSuccess, int rewardType, String rewardName, int rewardNum, String bundle) {
             
             }
             
