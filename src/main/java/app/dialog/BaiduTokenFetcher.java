@@ -45,8 +45,8 @@ public class BaiduTokenFetcher {
             while ((line = reader.readLine()) != null) {
                 result += line;
             }
-            JSONObject jobj = new JSONObject(result);
-            return jobj.getString("access_token");
+            JSONObject json = new JSONObject(result);
+            return json.getString("access_token");
         } catch (Exception e) {
             System.err.printf("获取token失败！");
             e.printStackTrace(System.err);

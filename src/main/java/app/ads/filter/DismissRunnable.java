@@ -1,10 +1,10 @@
 package app.ads.filter;
 
 public class DismissRunnable implements Runnable {
-    public final RewardClickListener outer;
+    public final RewardClickListener clickListener;
 
-    public DismissRunnable(RewardClickListener outer) {
-        this.outer = outer;
+    public DismissRunnable(RewardClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
 
@@ -13,7 +13,7 @@ public class DismissRunnable implements Runnable {
         // If the spinner was already closed, no video plays and no reward callback follows.
         if (AdDialogHelper.rotateLayer != null && AdDialogHelper.rotateLayer.isShow()) {
             AdDialogHelper.rotateLayer.dismiss();
-            AdDialogHelper.showUnlockPrompt(outer.adContext, outer.type, outer.listener);
+            AdDialogHelper.showUnlockPrompt(clickListener.adContext, clickListener.type, clickListener.listener);
         }
     }
 }
