@@ -619,7 +619,7 @@ public class DialogHelper {
                 .show();
     }
 
-    public static void showWatermarkRemovalDialog(BaseActivity activity, String adTYPE, RewardCallback rewardCallback) {
+    public static void showWatermarkRemovalDialog(BaseActivity activity, String adJson, RewardCallback rewardCallback) {
         AnyLayer.with(activity)
                 .contentView(R.layout.dialog_watermark_removal)
                 .cancelableOnClickKeyBack(true)
@@ -703,7 +703,7 @@ public class DialogHelper {
 
     }
 
-    public static void showFreeUseDialog(BaseActivity activity, String adTYPE, CancelableRewardCallback rewardCallback, int adType) {
+    public static void showFreeUseDialog(BaseActivity activity, String adJson, CancelableRewardCallback rewardCallback, int adType) {
         // Types 44, 33, 1590, 9 and 160 skip the free-use dialog. They show a rotating notice and
         // then go straight to the reward video.
         if (adType == 44 || adType == 33 || adType == 1590 || adType == 9 || adType == 160) {
