@@ -910,85 +910,85 @@ public class AdDialogHelper {
      * Only types 0, 1, 5, 6, 8 and 10 map to an event; any other type reports nothing.
      */
     public static void trackAdPlacementA(Context context, int type) {
-        String s;
+        String eventId;
         switch (type) {
             case 0:
-                s = "009_.1.0.0_ad2";
+                eventId = "009_.1.0.0_ad2";
                 break;
             case 1:
-                s = "013_.1.0.0_ad6";
+                eventId = "013_.1.0.0_ad6";
                 break;
             case 5:
-                s = "025_.1.0.0_ad18";
+                eventId = "025_.1.0.0_ad18";
                 break;
             case 6:
-                s = "029_.1.0.0_ad22";
+                eventId = "029_.1.0.0_ad22";
                 break;
             case 8:
-                s = "021_.1.0.0_ad14";
+                eventId = "021_.1.0.0_ad14";
                 break;
             case 10:
-                s = "056_.1.0.0_ad26";
+                eventId = "056_.1.0.0_ad26";
                 break;
             default:
                 return;
         }
-        AppUtils.reportEvent(context, s);
+        AppUtils.reportEvent(context, eventId);
     }
 
     public static void trackAdPlacementB(Context context, int type) {
-        String s;
+        String eventId;
         switch (type) {
             case 0:
-                s = "011_.1.0.0_ad4";
+                eventId = "011_.1.0.0_ad4";
                 break;
             case 1:
-                s = "015_.1.0.0_ad8";
+                eventId = "015_.1.0.0_ad8";
                 break;
             case 5:
-                s = "027_.1.0.0_ad20";
+                eventId = "027_.1.0.0_ad20";
                 break;
             case 6:
-                s = "031_.1.0.0_ad24";
+                eventId = "031_.1.0.0_ad24";
                 break;
             case 8:
-                s = "023_.1.0.0_ad16";
+                eventId = "023_.1.0.0_ad16";
                 break;
             case 10:
-                s = "058_.1.0.0_ad28";
+                eventId = "058_.1.0.0_ad28";
                 break;
             default:
                 return;
         }
-        AppUtils.reportEvent(context, s);
+        AppUtils.reportEvent(context, eventId);
     }
 
     /**
      * Unlike A and B, this has no case for type 10, so that type reports no C event.
      */
     public static void trackAdPlacementC(Context context, int type) {
-        String s;
+        String eventId;
         switch (type) {
             case 0:
-                s = "008_.1.0.0_ad1";
+                eventId = "008_.1.0.0_ad1";
                 break;
             case 1:
-                s = "012_.1.0.0_ad5";
+                eventId = "012_.1.0.0_ad5";
                 break;
             case 5:
-                s = "024_.1.0.0_ad17";
+                eventId = "024_.1.0.0_ad17";
                 break;
             case 6:
-                s = "028_.1.0.0_ad21";
+                eventId = "028_.1.0.0_ad21";
                 break;
             case 8:
-                s = "020_.1.0.0_ad13";
+                eventId = "020_.1.0.0_ad13";
                 break;
 
             default:
                 return;
         }
-        AppUtils.reportEvent(context, s);
+        AppUtils.reportEvent(context, eventId);
     }
 
     /**
