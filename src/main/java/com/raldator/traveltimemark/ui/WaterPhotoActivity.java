@@ -325,27 +325,27 @@ public class WaterPhotoActivity extends BFYBaseActivity implements TencentLocati
 
         if (getIntent() != null) {
             // EXIF rotation of the background photo
-            String localData = PreferenceUtil.getString("customBg", "");
-            int exifRotation2 = 0;
-            if (localData != null) {
+            String bgPath = PreferenceUtil.getString("customBg", "");
+            int rotation = 0;
+            if (bgPath != null) {
                 ExifInterface exif;
                 try {
                     // An unreadable path throws IOException and leaves the rotation at 0.
-                    exif = new ExifInterface(localData);
+                    exif = new ExifInterface(bgPath);
                     // Only the three pure rotations are mapped. Flipped or transposed orientations
                     // count as 0.
                     switch (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
                         case ExifInterface.ORIENTATION_ROTATE_90:
-                            exifRotation2 = 90;
+                            rotation = 90;
                             break;
                         case ExifInterface.ORIENTATION_ROTATE_180:
-                            exifRotation2 = 180;
+                            rotation = 180;
                             break;
                         case ExifInterface.ORIENTATION_ROTATE_270:
-                            exifRotation2 = 270;
+                            rotation = 270;
                             break;
                         default:
-                            exifRotation2 = 0;
+                            rotation = 0;
                             break;
                     }
                 } catch (IOException e) {
@@ -353,7 +353,7 @@ public class WaterPhotoActivity extends BFYBaseActivity implements TencentLocati
                 }
             }
             // exifRotation is only updated when an intent is present.
-            exifRotation = exifRotation2;
+            exifRotation = rotation;
             watermarkId = getIntent().getIntExtra("watermarkId", 0);
         }
 
@@ -470,7 +470,7 @@ public class WaterPhotoActivity extends BFYBaseActivity implements TencentLocati
         if (locationRetry) {
             if (Build.VERSION.SDK_INT >= 23) {
                 LocationManager gpsManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-                if (!(gpsManager != null ? gpsManager.isProviderEnabled("gps") : true)) {
+                if (!(gpsManager != null ? gpsManager.isProviderEnabled(LocationManager.GPS_PROVIDER) : true)) {
                     return;
                 }
             }
@@ -500,7 +500,6 @@ public class WaterPhotoActivity extends BFYBaseActivity implements TencentLocati
      * Tapping outside or pressing back closes the dialog without applying the wheels.
      */
     public final void openTimePicker() {
-        WaterPhotoActivity context = this;
         AnyLayer.with(this)
                 .contentView(R.layout.dialog_choice_time)
                 .cancelableOnTouchOutside(true)
@@ -519,7 +518,7 @@ public class WaterPhotoActivity extends BFYBaseActivity implements TencentLocati
                         return AnimHelper.createAlphaOutAnim(target);
                     }
                 })
-                .bindData(anyLayer -> context.bindTimePicker(anyLayer))
+                .bindData(this::bindTimePicker)
                 .onClickToDismiss(R.id.tv_sure, new LayerManager.OnLayerClickListener() {
                     @Override
                     public void onClick(AnyLayer anyLayer, View view) {
@@ -573,14 +572,14 @@ public class WaterPhotoActivity extends BFYBaseActivity implements TencentLocati
         // Years run 1900 to 2099, so a year's position is year - 1900.
         for (int i = 0; i < 200; i++) years.add(1900 + i);
         List<String> months = new ArrayList<>();
-        for (int i = 1; i < 13; i++) months.add(i < 10 ? String.valueOf("0" + i) : String.valueOf(i));
+        for (int i = 1; i < 13; i++) months.add(i < 10 ? "0" + i : String.valueOf(i));
         List<String> days = new ArrayList<>();
         // The day wheel always offers 1 to 31, whatever the month.
-        for (int i = 1; i < 32; i++) days.add(i < 10 ? String.valueOf("0" + i) : String.valueOf(i));
+        for (int i = 1; i < 32; i++) days.add(i < 10 ? "0" + i : String.valueOf(i));
         List<String> hours = new ArrayList<>();
-        for (int i = 0; i < 24; i++) hours.add(i < 10 ? String.valueOf("0" + i) : String.valueOf(i));
+        for (int i = 0; i < 24; i++) hours.add(i < 10 ? "0" + i : String.valueOf(i));
         List<String> minutes = new ArrayList<>();
-        for (int i = 0; i < 60; i++) minutes.add(i < 10 ? String.valueOf("0" + i) : String.valueOf(i));
+        for (int i = 0; i < 60; i++) minutes.add(i < 10 ? "0" + i : String.valueOf(i));
 
         WheelView yearView = (WheelView) anyLayer.getView(R.id.wheelYearView);
         WheelView monthView = (WheelView) anyLayer.getView(R.id.wheelMonthView);
@@ -889,13 +888,12 @@ public class WaterPhotoActivity extends BFYBaseActivity implements TencentLocati
         Glide.with(this).asBitmap().load(path).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                Bitmap loadedBitmap = (Bitmap) resource;
                 // This 250x250 is what is reported when the bitmap is null or has a zero
                 // dimension.
                 int[] finalSize = {250, 250};//初始化高宽
-                if (loadedBitmap != null) {
-                    int bitMapWidth = loadedBitmap.getWidth();//图片第一次加载的真实宽
-                    int bitMapHeight = loadedBitmap.getHeight();//图片第一次加载的真实高
+                if (resource != null) {
+                    int bitMapWidth = resource.getWidth();//图片第一次加载的真实宽
+                    int bitMapHeight = resource.getHeight();//图片第一次加载的真实高
                     if (bitMapWidth > 0 && bitMapHeight > 0) {
                         // 1050 / 3 and 2100 / 3 are integer divisions, 350 and 700. Width is
                         // capped first, then height, and multiplying before dividing keeps the
@@ -923,20 +921,20 @@ public class WaterPhotoActivity extends BFYBaseActivity implements TencentLocati
     @Override
     public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
         if (error == 0) {
-            String lndCity = tencentLocation.getCity();
-            String lndDis = tencentLocation.getDistrict();
-            String lndTow = tencentLocation.getTown();
-            String lndStreet = tencentLocation.getStreet();
+            String city = tencentLocation.getCity();
+            String district = tencentLocation.getDistrict();
+            String town = tencentLocation.getTown();
+            String street = tencentLocation.getStreet();
             // Raw values get fixed suffixes. For example, 39.9 and 116.4 give "39.9°N, 116.4°E".
             latLonText = tencentLocation.getLatitude() + "°N, " + tencentLocation.getLongitude() + "°E";
-            locationText = lndCity + lndDis + lndTow;
+            locationText = city + district + town;
             // The street check runs after the town check. An unknown street therefore yields city
             // + district even when the town is known.
-            if (lndTow.equals("Unknown")) {
-                locationText = lndCity + lndDis + lndStreet;
+            if (town.equals("Unknown")) {
+                locationText = city + district + street;
             }
-            if (lndStreet.equals("Unknown")) {
-                locationText = lndCity + lndDis;
+            if (street.equals("Unknown")) {
+                locationText = city + district;
             }
             // Once this is false, onResume makes the edit frame visible again.
             locationMissing = false;
