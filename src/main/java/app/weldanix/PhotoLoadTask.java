@@ -23,7 +23,7 @@ public class PhotoLoadTask implements Runnable {
 
     @Override
     public void run() {
-        activity.watermarkBitmap = ImageUtils.getBitmap(activity.customBgPath);
+        activity.backgroundBitmap = ImageUtils.getBitmap(activity.customBgPath);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -32,21 +32,21 @@ public class PhotoLoadTask implements Runnable {
                     return;
                 }
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) activity.rootLayout.getLayoutParams();
-                if (activity.watermarkBitmap != null && activity.watermarkBitmap.getWidth() > 0 && activity.watermarkBitmap.getHeight() > 0) {
-                    String s1;
+                if (activity.backgroundBitmap != null && activity.backgroundBitmap.getWidth() > 0 && activity.backgroundBitmap.getHeight() > 0) {
+                    String ratio;
                     // Width and height swap at 90 and 270, so a 4000x3000 bitmap gives "3000:4000".
                     if (activity.exifRotation == 90 || activity.exifRotation == 270) {
-                        s1 = activity.watermarkBitmap.getHeight() + ":" + activity.watermarkBitmap.getWidth();
+                        ratio = activity.backgroundBitmap.getHeight() + ":" + activity.backgroundBitmap.getWidth();
                     } else {
-                        s1 = activity.watermarkBitmap.getWidth() + ":" + activity.watermarkBitmap.getHeight();
+                        ratio = activity.backgroundBitmap.getWidth() + ":" + activity.backgroundBitmap.getHeight();
                     }
-                    layoutParams.dimensionRatio = s1;
+                    layoutParams.dimensionRatio = ratio;
                 }
                 activity.rootLayout.setLayoutParams(layoutParams);
-                // The bitmap was needed only for its size. Once recycled, watermarkBitmap must not
+                // The bitmap was needed only for its size. Once recycled, backgroundBitmap must not
                 // be drawn.
-                if (activity.watermarkBitmap != null)
-                    activity.watermarkBitmap.recycle();
+                if (activity.backgroundBitmap != null)
+                    activity.backgroundBitmap.recycle();
                 // This runs 200 ms later on the UI looper and checks isFinishing again, since the
                 // activity can close in between.
                 new Handler().postDelayed(new Runnable() {

@@ -69,7 +69,7 @@ import per.goweii.anylayer.LayerManager;
 
 public class WaterPhotoActivity extends BFYBaseActivity implements TencentLocationListener {
 
-    public Bitmap watermarkBitmap;
+    public Bitmap backgroundBitmap;
 
     public interface MessageListener {
         void onMessageEvent(ActivityEvent event);
