@@ -48,7 +48,7 @@ public class ImageSizeCallback implements Runnable {
         activity.watermarkViews.add(view);
         activity.centerXList.add(0f);
         activity.centerYList.add(0f);
-        activity.customTexts.add(path);
+        activity.watermarkPaths.add(path);
         activity.watermarkCount++;
         activity.viewLocation[0] = view.getLeft();
         activity.viewLocation[1] = view.getTop();

@@ -36,10 +36,10 @@ public class RemoveWatermarkListener implements View.OnClickListener {
                 return;
             }
             activity.pictureLayout.removeView(activity.watermarkViews.get(selected));
-            // customTexts may be shorter than watermarkViews. The text is set to "" rather than
+            // watermarkPaths may be shorter than watermarkViews. The path is set to "" rather than
             // removed, so other indexes keep their slots.
-            if (activity.selectedIndex < activity.customTexts.size()) {
-                activity.customTexts.set(activity.selectedIndex, "");
+            if (activity.selectedIndex < activity.watermarkPaths.size()) {
+                activity.watermarkPaths.set(activity.selectedIndex, "");
             }
             WaterPhotoActivity.decreaseWatermarkCount(callback.activity);
             activity.selectedIndex = 10000;

@@ -131,7 +131,7 @@ public class WaterPhotoActivity extends BFYBaseActivity implements TencentLocati
     public String tempPath = "";
     public int[] viewLocation = new int[2];
     public int[] viewSize = new int[2];
-    public List<String> customTexts = new ArrayList<>();
+    public List<String> watermarkPaths = new ArrayList<>();
     public int watermarkCount = 0;
     // rotation in degrees read from the background photo's EXIF orientation
     public int exifRotation = 0;
@@ -438,12 +438,12 @@ public class WaterPhotoActivity extends BFYBaseActivity implements TencentLocati
                     return;
                 }
                 pictureLayout.removeView(watermarkViews.get(selectedIndex));
-                // The removed view stays in watermarkViews and its text is blanked rather than
-                // removed, so indices in watermarkViews, customTexts and the center lists keep
-                // pointing at the same watermark. customTexts may be shorter than watermarkViews,
+                // The removed view stays in watermarkViews and its path is blanked rather than
+                // removed, so indices in watermarkViews, watermarkPaths and the center lists keep
+                // pointing at the same watermark. watermarkPaths may be shorter than watermarkViews,
                 // hence the bound check.
-                if (selectedIndex < customTexts.size()) {
-                    customTexts.set(selectedIndex, "");
+                if (selectedIndex < watermarkPaths.size()) {
+                    watermarkPaths.set(selectedIndex, "");
                 }
                 watermarkCount--;
                 selectedIndex = 10000;
@@ -531,7 +531,7 @@ public class WaterPhotoActivity extends BFYBaseActivity implements TencentLocati
                                 return;
                             }
                             pictureLayout.removeView(watermarkViews.get(selectedIndex));
-                            if (selectedIndex < customTexts.size()) customTexts.set(selectedIndex, "");
+                            if (selectedIndex < watermarkPaths.size()) watermarkPaths.set(selectedIndex, "");
                             watermarkCount--;
                             selectedIndex = 10000;
                             editLayout.setVisibility(View.INVISIBLE);
@@ -810,7 +810,7 @@ public class WaterPhotoActivity extends BFYBaseActivity implements TencentLocati
         // An existing file for the same moment and template is shown directly, with no re-render.
         if (new File(path).exists()) {
             Log.e("afafaf", "1");
-            activity.loadCustomBackground(path);
+            activity.addWatermarkImage(path);
         } else {
             Log.e("afafaf", "2");
             AppUtil.showToast(activity, "水印生成中");
@@ -872,13 +872,13 @@ public class WaterPhotoActivity extends BFYBaseActivity implements TencentLocati
      * loads the image at path
      */
     public static void showImage(WaterPhotoActivity activity, String path) {
-        activity.loadCustomBackground(path);
+        activity.addWatermarkImage(path);
     }
 
     /**
      * loads the image at path and hands its capped display size to ImageSizeCallback
      */
-    public final void loadCustomBackground(String path) {
+    public final void addWatermarkImage(String path) {
         // An empty or null path is ignored.
         if (TextUtils.isEmpty(path)) return;
         // The first load clears the firstTips3 flag; later loads leave it false.
