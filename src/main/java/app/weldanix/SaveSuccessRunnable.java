@@ -23,8 +23,8 @@ public class SaveSuccessRunnable implements Runnable {
 
 
         Intent intent = new Intent(callback.activity, SaveActivity.class);
-        // tempPath was set by SaveResultTask before this was posted.
-        intent.putExtra("sharePath", callback.activity.tempPath);
+        // albumPath was set by SaveResultTask before this was posted.
+        intent.putExtra("sharePath", callback.activity.albumPath);
 
         callback.activity.startActivity(intent);
     }

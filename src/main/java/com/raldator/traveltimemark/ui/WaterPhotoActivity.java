@@ -127,8 +127,8 @@ public class WaterPhotoActivity extends BFYBaseActivity implements TencentLocati
 
     public TextView timeSetText;
     public String customBgPath;                    // path of the picked background photo
-    public String savedImagePath = "";     // file name of the image being saved
-    public String tempPath = "";
+    public String savedFileName = "";     // file name of the image being saved
+    public String albumPath = "";
     public int[] viewLocation = new int[2];
     public int[] viewSize = new int[2];
     public List<String> watermarkPaths = new ArrayList<>();
@@ -245,7 +245,7 @@ public class WaterPhotoActivity extends BFYBaseActivity implements TencentLocati
                 WaterPhotoCallback callback = new WaterPhotoCallback(activity);
                 // Assigned before the thread starts, so the name is in place before the save
                 // begins.
-                activity.savedImagePath = request.bitmap.toString() + ".png";
+                activity.savedFileName = request.bitmap.toString() + ".png";
                 new Thread(new SaveResultTask(request, callback)).start();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -321,7 +321,7 @@ public class WaterPhotoActivity extends BFYBaseActivity implements TencentLocati
 
         // reset the shared save state for this editing session
         ImageBytesHolder.pngBytes = null;
-        tempPath = "";
+        albumPath = "";
 
         if (getIntent() != null) {
             // EXIF rotation of the background photo
