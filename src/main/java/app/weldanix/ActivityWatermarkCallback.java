@@ -3,7 +3,7 @@ package app.weldanix;
 import com.raldator.traveltimemark.ui.WaterPhotoActivity;
 
 /**
- * Carries the activity. RemoveWatermarkListener casts the adapter's listener to this type to reach
+ * Carries the activity. ApplyWatermarkListener casts the adapter's listener to this type to reach
  * it.
  */
 public class ActivityWatermarkCallback implements SmallWatermarkAdapter.SelectionListener {

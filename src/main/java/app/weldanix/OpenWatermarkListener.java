@@ -13,9 +13,9 @@ public class OpenWatermarkListener implements View.OnClickListener {
     public final WeldaNixAdapter adapter;
     public final int watermarkId;
 
-    public OpenWatermarkListener(WeldaNixAdapter adapter, int i) {
+    public OpenWatermarkListener(WeldaNixAdapter adapter, int watermarkId) {
         this.adapter = adapter;
-        this.watermarkId = i;
+        this.watermarkId = watermarkId;
     }
 
     @Override

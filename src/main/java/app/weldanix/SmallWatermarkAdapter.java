@@ -73,7 +73,7 @@ public class SmallWatermarkAdapter extends RecyclerView.Adapter {
         }
         // The listener keeps the bind-time position, so item changes must be notified to the
         // adapter for listeners to be rebound.
-        viewHolder.itemView.setOnClickListener(new RemoveWatermarkListener(this, position));
+        viewHolder.itemView.setOnClickListener(new ApplyWatermarkListener(this, position));
     }
 
     @NonNull
@@ -85,7 +85,7 @@ public class SmallWatermarkAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * This interface has no methods. RemoveWatermarkListener casts it to
+     * This interface has no methods. ApplyWatermarkListener casts it to
      * ActivityWatermarkCallback.
      */
     public interface SelectionListener {

@@ -8,14 +8,14 @@ import com.raldator.traveltimemark.ui.WaterPhotoActivity;
  * Tap on a compact template. With a watermark present, the selected one is replaced. With none
  * selected, the tap does nothing. With no watermarks, the template is simply added.
  */
-public class RemoveWatermarkListener implements View.OnClickListener {
+public class ApplyWatermarkListener implements View.OnClickListener {
     public final int position;
-    public final SmallWatermarkAdapter owner;
+    public final SmallWatermarkAdapter adapter;
 
 
-    public RemoveWatermarkListener(SmallWatermarkAdapter adapter, int i) {
-        this.owner = adapter;
-        this.position = i;
+    public ApplyWatermarkListener(SmallWatermarkAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
@@ -23,7 +23,6 @@ public class RemoveWatermarkListener implements View.OnClickListener {
         if (AppUtil.isFastClick()) {
             return;
         }
-        SmallWatermarkAdapter adapter = owner;
         SmallWatermarkAdapter.SelectionListener listener = adapter.listener;
         // position was captured at bind time.
         WatermarkItem item = adapter.items.get(position);
