@@ -55,14 +55,14 @@ public class ScaleRotateTouchListener implements View.OnTouchListener {
                     float y = event.getRawY();
 
 
-                    int[] po = new int[2];
-                    imageView.getLocationOnScreen(po);
+                    int[] location = new int[2];
+                    imageView.getLocationOnScreen(location);
                     int w = imageView.getWidth();
                     int h = imageView.getHeight();
                     // The reference point is the location from getLocationOnScreen, not the
                     // centre.
-                    float centerX = po[0] + 0f;
-                    float centerY = po[1] + 0f;
+                    float centerX = location[0] + 0f;
+                    float centerY = location[1] + 0f;
                     //缩放大小
                     float diaLen = (float) Math.sqrt((w * w + h * h));
                     float curLen = (float) Math.sqrt((centerX - x) * (centerX - x) + (centerY - y) * (centerY - y));
@@ -71,22 +71,22 @@ public class ScaleRotateTouchListener implements View.OnTouchListener {
 
                     imageView.setScaleX(scale);
                     imageView.setScaleY(scale);
-                    float v = 150f / activity.watermarkViews.get(activity.selectedIndex).getWidth();
-                    float v2 = 250f / activity.watermarkViews.get(activity.selectedIndex).getWidth();
+                    float minScale = 150f / activity.watermarkViews.get(activity.selectedIndex).getWidth();
+                    float maxScale = 250f / activity.watermarkViews.get(activity.selectedIndex).getWidth();
                     //提前判断是否可以缩放
 
-                    if (scale > v / (imageView.getScaleX())) {
+                    if (scale > minScale / (imageView.getScaleX())) {
 
 
                         activity.editLayout.setScaleX(scale);
                         activity.editLayout.setScaleY(scale);
-                        if (scale > v2 / (imageView.getScaleX())) {
-                            float v1 = 1f / scale;
+                        if (scale > maxScale / (imageView.getScaleX())) {
+                            float handleScale = 1f / scale;
 
-                            activity.ivLeft.setScaleX(v1);
-                            activity.ivLeft.setScaleY(v1);
-                            activity.ivRight.setScaleX(v1);
-                            activity.ivRight.setScaleY(v1);
+                            activity.ivLeft.setScaleX(handleScale);
+                            activity.ivLeft.setScaleY(handleScale);
+                            activity.ivRight.setScaleX(handleScale);
+                            activity.ivRight.setScaleY(handleScale);
                         }
                     }
 

@@ -21,7 +21,7 @@ import com.blankj.utilcode.util.SizeUtils;
 public class StickerTouchListener implements View.OnTouchListener {
     public final WaterPhotoActivity activity;
     public final ImageView imageView;
-    public final ViewSize owner;
+    public final ViewSize viewSize;
     public boolean touching;
     public int lastY;
     public int lastX;
@@ -29,7 +29,7 @@ public class StickerTouchListener implements View.OnTouchListener {
     public StickerTouchListener(WaterPhotoActivity waterPhotoActivity, ImageView imageView, ViewSize viewSize) {
         this.activity = waterPhotoActivity;
         this.imageView = imageView;
-        this.owner = viewSize;
+        this.viewSize = viewSize;
     }
 
     /**
@@ -37,13 +37,13 @@ public class StickerTouchListener implements View.OnTouchListener {
      * sticker scale of 2 gives 0.5 and the two views keep their on-screen size inside the scaled
      * frame.
      */
-    public final void setWatermarkScale(float wn) {
+    public final void setWatermarkScale(float scale) {
 
-        Log.e("saf1as3f1", "wn = " + wn);
-        activity.ivLeft.setScaleX(wn);
-        activity.ivLeft.setScaleY(wn);
-        activity.ivRight.setScaleX(wn);
-        activity.ivRight.setScaleY(wn);
+        Log.e("saf1as3f1", "wn = " + scale);
+        activity.ivLeft.setScaleX(scale);
+        activity.ivLeft.setScaleY(scale);
+        activity.ivRight.setScaleX(scale);
+        activity.ivRight.setScaleY(scale);
     }
 
     @Override
@@ -122,19 +122,19 @@ public class StickerTouchListener implements View.OnTouchListener {
                     imageView.setScaleX(s);
                     imageView.setScaleY(s);
                     // The thresholds are fixed widths over the sticker's unscaled width. A width
-                    // of 300 gives v = 0.5 and v2 ≈ 0.83.
-                    float v = 150f / activity.watermarkViews.get((int) view.getTag()).getWidth();
-                    float v2 = 250f / activity.watermarkViews.get((int) view.getTag()).getWidth();
-                    Log.e("safsa1f3asf", "z= " + v);
+                    // of 300 gives minScale = 0.5 and maxScale ≈ 0.83.
+                    float minScale = 150f / activity.watermarkViews.get((int) view.getTag()).getWidth();
+                    float maxScale = 250f / activity.watermarkViews.get((int) view.getTag()).getWidth();
+                    Log.e("safsa1f3asf", "z= " + minScale);
 
-                    Log.e("haichang", "move= " + v / (imageView.getScaleX()));
-                    // The scale was just set to s, so this tests s*s > v. With v = 0.5, the frame
+                    Log.e("haichang", "move= " + minScale / (imageView.getScaleX()));
+                    // The scale was just set to s, so this tests s*s > minScale. With minScale = 0.5, the frame
                     // follows once s > 0.707.
-                    if (s > v / (imageView.getScaleX())) {
-                        Log.e("safsa1f3aswf", "z= " + (v / (imageView.getScaleX())));
+                    if (s > minScale / (imageView.getScaleX())) {
+                        Log.e("safsa1f3aswf", "z= " + (minScale / (imageView.getScaleX())));
                         activity.editLayout.setScaleX(s);
                         activity.editLayout.setScaleY(s);
-                        if (s > v2 / (imageView.getScaleX())) {
+                        if (s > maxScale / (imageView.getScaleX())) {
 
 
                             setWatermarkScale(1f / s);
@@ -168,8 +168,8 @@ public class StickerTouchListener implements View.OnTouchListener {
                         setWatermarkScale(1f / imageView.getScaleX());
                         activity.editLayout.setRotation(imageView.getRotation());
                         // The 150 and 250 limits are divided by this ratio of dp2px(200) to
-                        // owner.width.
-                        float ratio = (float) SizeUtils.dp2px(200.0F) / owner.width;
+                        // viewSize.width.
+                        float ratio = (float) SizeUtils.dp2px(200.0F) / viewSize.width;
                         Log.e("as1asf31asf", "asd" + ratio);
                         float minScale = 150f / activity.watermarkViews.get((int) view.getTag()).getWidth() / ratio;
                         float maxScale = 250f / activity.watermarkViews.get((int) view.getTag()).getWidth() / ratio;
