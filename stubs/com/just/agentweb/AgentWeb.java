@@ -27,7 +27,7 @@ public class AgentWeb {
         webView = new WebView(activity);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
-        frame.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         View errorView = LayoutInflater.from(activity).inflate(builder.errorLayout, frame, false);
         errorView.setVisibility(View.GONE);
         View reload = builder.errorClickId == -1 ? errorView : errorView.findViewById(builder.errorClickId);
@@ -39,7 +39,7 @@ public class AgentWeb {
             bar.setMax(100);
             bar.setVisibility(View.GONE);
             int height = (int) (3 * activity.getResources().getDisplayMetrics().density);
-            frame.addView(bar, new FrameLayout.LayoutParams(-1, height, Gravity.TOP));
+            frame.addView(bar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, Gravity.TOP));
             chromeClient.indicator = bar;
         }
         webView.setWebChromeClient(chromeClient);
