@@ -581,11 +581,11 @@ public class WaterPhotoActivity extends BFYBaseActivity implements TencentLocati
         List<String> minutes = new ArrayList<>();
         for (int i = 0; i < 60; i++) minutes.add(i < 10 ? "0" + i : String.valueOf(i));
 
-        WheelView yearView = (WheelView) anyLayer.getView(R.id.wheelYearView);
-        WheelView monthView = (WheelView) anyLayer.getView(R.id.wheelMonthView);
-        WheelView dayView = (WheelView) anyLayer.getView(R.id.wheelDayView);
-        WheelView hourView = (WheelView) anyLayer.getView(R.id.wheelHourView);
-        WheelView minuteView = (WheelView) anyLayer.getView(R.id.wheelMinuteView);
+        WheelView yearView = anyLayer.getView(R.id.wheelYearView);
+        WheelView monthView = anyLayer.getView(R.id.wheelMonthView);
+        WheelView dayView = anyLayer.getView(R.id.wheelDayView);
+        WheelView hourView = anyLayer.getView(R.id.wheelHourView);
+        WheelView minuteView = anyLayer.getView(R.id.wheelMinuteView);
 
         yearView.setTypeface(null);
         yearView.setData(years);
