@@ -8,14 +8,14 @@ import com.raldator.traveltimemark.ui.WaterPhotoActivity;
  * Tap on a compact template. With a watermark present, the selected one is replaced. With none
  * selected, the tap does nothing. With no watermarks, the template is simply added.
  */
-public class RemoveWatermarkListener implements View.OnClickListener {
+public class ApplyWatermarkListener implements View.OnClickListener {
     public final int position;
-    public final SmallWatermarkAdapter owner;
+    public final SmallWatermarkAdapter adapter;
 
 
-    public RemoveWatermarkListener(SmallWatermarkAdapter adapter, int i) {
-        this.owner = adapter;
-        this.position = i;
+    public ApplyWatermarkListener(SmallWatermarkAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
@@ -23,7 +23,6 @@ public class RemoveWatermarkListener implements View.OnClickListener {
         if (AppUtil.isFastClick()) {
             return;
         }
-        SmallWatermarkAdapter adapter = owner;
         SmallWatermarkAdapter.SelectionListener listener = adapter.listener;
         // position was captured at bind time.
         WatermarkItem item = adapter.items.get(position);
@@ -36,10 +35,10 @@ public class RemoveWatermarkListener implements View.OnClickListener {
                 return;
             }
             activity.pictureLayout.removeView(activity.watermarkViews.get(selected));
-            // customTexts may be shorter than watermarkViews. The text is set to "" rather than
+            // watermarkPaths may be shorter than watermarkViews. The path is set to "" rather than
             // removed, so other indexes keep their slots.
-            if (activity.selectedIndex < activity.customTexts.size()) {
-                activity.customTexts.set(activity.selectedIndex, "");
+            if (activity.selectedIndex < activity.watermarkPaths.size()) {
+                activity.watermarkPaths.set(activity.selectedIndex, "");
             }
             WaterPhotoActivity.decreaseWatermarkCount(callback.activity);
             activity.selectedIndex = 10000;
