@@ -134,11 +134,11 @@ public class AboutActivity extends BaseActivity {
     }
 
     /**
-     * 根据 App.initialized 显示或隐藏更新提示图标
+     * 根据 App.hasNewVersion 显示或隐藏更新提示图标
      */
     public final void refreshNewUpdateIcon() {
         // INVISIBLE rather than GONE, so the icon keeps its space in the layout.
-        iv_new_update.setVisibility(App.initialized ? View.VISIBLE : View.INVISIBLE);
+        iv_new_update.setVisibility(App.hasNewVersion ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override

@@ -168,13 +168,13 @@ public class MainActivity extends BaseActivity {
         Log.e("3213123", "initView: ");
 
         // parseInt throws NumberFormatException if either version string is empty or not numeric.
-        // App.initialized ends up true only when the server version is newer.
+        // App.hasNewVersion ends up true only when the server version is newer.
         int newVersion = Integer.parseInt(BFYConfig.getUpdateVersion());
         int currentVersion = Integer.parseInt(BFYConfig.getAppVersionCode());
         if (newVersion > currentVersion) {
             markUpdateAvailable();
         } else {
-            App.initialized = false;
+            App.hasNewVersion = false;
         }
 
 
@@ -186,7 +186,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void markUpdateAvailable() {
-        App.initialized = true;
+        App.hasNewVersion = true;
         iv_new_update.setVisibility(View.VISIBLE);
     }
 

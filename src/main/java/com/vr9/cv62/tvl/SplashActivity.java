@@ -41,8 +41,8 @@ import java.util.Date;
 public class SplashActivity extends BaseActivity {
 
     public final String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
-    public boolean callbackReady;
-    public boolean applyInitPermission;
+    public boolean paramsReady;
+    public boolean tenseCityReady;
     public boolean navigated;
 
     public CountDownTimer adTimer;
@@ -61,26 +61,26 @@ public class SplashActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         getSwipeBackLayout().setEnableGesture(false);
         // Two startup callbacks race here, and whichever finishes second calls
-        // showAgreementOrProceed. This one sets callbackReady and proceeds only if the
-        // getTenseCity callback has already set applyInitPermission. Both hold this activity's
+        // showAgreementOrProceed. This one sets paramsReady and proceeds only if the
+        // getTenseCity callback has already set tenseCityReady. Both hold this activity's
         // lock, so the second one always sees the first one's flag.
         AppUtils.fetchParams(result -> {
             synchronized (this) {
-                callbackReady = true;
-                if (applyInitPermission) {
+                paramsReady = true;
+                if (tenseCityReady) {
                     runOnUiThread(this::showAgreementOrProceed);
                 }
             }
         });
-        // If fetchParams already finished, proceed now. Otherwise set applyInitPermission so the
+        // If fetchParams already finished, proceed now. Otherwise set tenseCityReady so the
         // fetchParams callback proceeds instead.
         BFYMethod.getTenseCity("YOUR_APP_ID", "YOUR_APP_SECRET", "huawei", (isShow, book, bookJson, chapterJson) -> {
             synchronized (this) {
-                if (callbackReady) {
+                if (paramsReady) {
                     runOnUiThread(this::showAgreementOrProceed);
                     return;
                 }
-                applyInitPermission = true;
+                tenseCityReady = true;
             }
         });
     }
@@ -94,7 +94,7 @@ public class SplashActivity extends BaseActivity {
         App instance = App.getInstanceSync();
         // The remote flag "isApplyInitPermission" decides whether runtime permissions are
         // requested after consent.
-        instance.ready = BFYConfig.getOtherParamsForKey("isApplyInitPermission", "").equals("true");
+        instance.applyInitPermission = BFYConfig.getOtherParamsForKey("isApplyInitPermission", "").equals("true");
         String lastVersion = PreferenceUtil.getString("app_version", "");
         // A stored version equal to the current one means the agreement was accepted for this
         // version, so the dialog is skipped. An empty value means it was never accepted.
@@ -117,9 +117,9 @@ public class SplashActivity extends BaseActivity {
                     instance.initSdks();
                 }
                 PreferenceUtil.put("app_version", VersionUtil.getVersionName());
-                // Reads the ready flag set above through the captured outer instance, not the one
+                // Reads the flag set above through the captured outer instance, not the one
                 // declared inside the if block.
-                if (!instance.ready) {
+                if (!instance.applyInitPermission) {
                     PreferenceUtil.put("PhoneState", false);
                     waitForAdInit();
                 } else {

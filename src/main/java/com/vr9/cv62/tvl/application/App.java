@@ -19,10 +19,10 @@ public class App extends Application {
     /** The user's day channel, set by the splash; "none" until then. */
     public static String channel = "none";
     /** True when the config names a newer version than this one. */
-    public static boolean initialized;
+    public static boolean hasNewVersion;
 
     /** Whether runtime permissions are asked after consent (remote "isApplyInitPermission"). */
-    public boolean ready;
+    public boolean applyInitPermission;
     /** Set when the SDKs have finished their init; the splash waits for it. */
     public volatile boolean sdkReady;
 

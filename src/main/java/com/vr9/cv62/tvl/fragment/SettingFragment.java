@@ -124,7 +124,7 @@ public class SettingFragment extends BFYBaseFragment {
     }
     public final void refreshNewUpdateVisibility() {
         // INVISIBLE rather than GONE keeps the row's layout unchanged when the mark hides.
-        iv_new_update.setVisibility(App.initialized ? View.VISIBLE : View.INVISIBLE);
+        iv_new_update.setVisibility(App.hasNewVersion ? View.VISIBLE : View.INVISIBLE);
     }
 
     @OnClick({R.id.rl_set_vip,R.id.rly_share , R.id.rly_feedback, R.id.rly_score, R.id.rly_l_about, R.id.iv_set_back})
