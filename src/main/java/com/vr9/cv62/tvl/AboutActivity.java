@@ -24,7 +24,6 @@ import app.base.common.core.Application;
 import app.dialog.AppUtils;
 import app.base.common.core.util.ScreenUtil;
 import app.lib.base.core.VersionUtil;
-import com.gyf.immersionbar.ImmersionBar;
 
 import java.text.SimpleDateFormat;
 
@@ -213,9 +212,8 @@ public class AboutActivity extends BaseActivity {
     }
 
     public final void initTitle() {
-        ImmersionBar immersionBar = mImmersionBar;
-        immersionBar.statusBarDarkFont(true, 0.0F);
-        immersionBar.init();
+        mImmersionBar.statusBarDarkFont(true, 0.0F);
+        mImmersionBar.init();
     }
 
 }

@@ -84,8 +84,8 @@ public class HistoryActivity extends BaseActivity {
                 deleteItem.setTextSize(16);
                 // Sizes are given in dp and converted to pixels, so the item scales with screen
                 // density.
-                deleteItem.setWidth((int) SizeUtils.dp2px(60F));
-                deleteItem.setHeight((int) SizeUtils.dp2px(116F));
+                deleteItem.setWidth(SizeUtils.dp2px(60F));
+                deleteItem.setHeight(SizeUtils.dp2px(116F));
 
                 rightMenu.addMenuItem(deleteItem);
             };

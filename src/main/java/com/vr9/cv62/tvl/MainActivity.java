@@ -263,10 +263,9 @@ public class MainActivity extends BaseActivity {
      * back with runOnUiThread. Returns the raw response, or null if any step throws.
      */
     public final String detectFace(final int requestCode, final String fileBase64) {
-        String base64Pic = fileBase64;
         try {
             Map<String, String> map = new HashMap<>();
-            map.put("image", base64Pic);
+            map.put("image", fileBase64);
             map.put("face_field", "faceshape,facetype");
             map.put("image_type", "BASE64");
 
@@ -384,8 +383,7 @@ public class MainActivity extends BaseActivity {
 
                     LinearLayout ll_dialog_production = layer.getView(R.id.ll_dialog_production);
                     Animation rotate = AnimationUtils.loadAnimation(MainActivity.this, R.anim.rotate);
-                    LinearInterpolator linearInterpolator = new LinearInterpolator();
-                    rotate.setInterpolator(linearInterpolator);
+                    rotate.setInterpolator(new LinearInterpolator());
 
                     ll_dialog_production.startAnimation(rotate);
                 })

@@ -151,8 +151,8 @@ public class PhotoEditActivity extends BaseActivity {
         layoutParams.bottomToTop = R.id.csl_edit_alp;
         layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
         layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
-        layoutParams.leftMargin = (int) SizeUtils.dp2px(50);
-        layoutParams.rightMargin = (int) SizeUtils.dp2px(50);
+        layoutParams.leftMargin = SizeUtils.dp2px(50);
+        layoutParams.rightMargin = SizeUtils.dp2px(50);
         String dimensionRatio = pixelWidth + ":" + pixelHeight;
         // A missing size extra defaults to 0 on either side, and then the preview falls back to
         // 1:1.4.
@@ -592,8 +592,7 @@ public class PhotoEditActivity extends BaseActivity {
             try {
                 // The portrait alone is saved as a separate record, from the bytes held when
                 // initView ran.
-                String s = CommonUtil.saveImage(this, photoBytes);
-                imagePhoto.setFilePath(s);
+                imagePhoto.setFilePath(CommonUtil.saveImage(this, photoBytes));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -632,8 +631,7 @@ public class PhotoEditActivity extends BaseActivity {
             idPhoto.setTime(CommonUtil.formatTime(time));
             idPhoto.setCurrentTime(CommonUtil.formatCurrentTime(time));
             try {
-                String s = CommonUtil.saveImage(this, photoBytes);
-                idPhoto.setFilePath(s);
+                idPhoto.setFilePath(CommonUtil.saveImage(this, photoBytes));
             } catch (IOException e) {
                 e.printStackTrace();
             }

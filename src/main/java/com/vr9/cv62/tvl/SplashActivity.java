@@ -343,13 +343,11 @@ public class SplashActivity extends BaseActivity {
             App.channel = "oneDay";
         } else {
             SpUtil.put("newUser", false);
-            String channel = AppUtils.getDayName(AppUtils.daysBetween(SpUtil.getString("firstDay", ""), formatter.format(new Date())));
-            App.channel = channel;
+            App.channel = AppUtils.getDayName(AppUtils.daysBetween(SpUtil.getString("firstDay", ""), formatter.format(new Date())));
             String laterLoginDay = SpUtil.getString("laterLoginDay", "");
-            String currentDay2 = formatter.format(new Date());
             // Reports once per calendar day after the first day, and resets userTag to -1 on each
             // new day.
-            if (!laterLoginDay.equals(currentDay2)) {
+            if (!laterLoginDay.equals(formatter.format(new Date()))) {
                 AppUtils.reportEvent(this, "007-2.0.1-au1");
                 SpUtil.put("laterLoginDay", formatter.format(new Date()));
                 SpUtil.put("userTag", -1);

@@ -35,12 +35,9 @@ public abstract class BaseFragment<PRESENTER extends BasePresenter> extends BFYB
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View view = null;
-
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        view = inflater.inflate(getLayoutId(), container, false);
-        return view;
+        return inflater.inflate(getLayoutId(), container, false);
     }
 
     @Override
