@@ -1,8 +1,10 @@
 package com.vr9.cv62.tvl;
 
+import android.Manifest;
 import android.animation.Animator;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ParseException;
@@ -145,7 +147,7 @@ public class PhotoEditActivity extends BaseActivity {
         // box 960px wide, the height is 960 × 400 / 300 = 1280px.
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
-                0
+                ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
         );
         layoutParams.topToBottom = R.id.csl_edit_top;
         layoutParams.bottomToTop = R.id.csl_edit_alp;
@@ -650,11 +652,10 @@ public class PhotoEditActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first permission in the request is checked, and a grantResults[0] of 0 is
-        // PackageManager.PERMISSION_GRANTED. A storage denial shows the toast whatever the request
-        // code; a grant runs saveHistory only for request 101.
-        if (permissions.length > 0 && permissions[0].equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
-            if (grantResults[0] == 0) {
+        // Only the first permission in the request is checked. A storage denial shows the toast
+        // whatever the request code; a grant runs saveHistory only for request 101.
+        if (permissions.length > 0 && permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (requestCode == 101) {
                     //保存历史记录
                     saveHistory();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.ConsoleMessage;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -55,10 +56,9 @@ public class UrlActivity extends BaseActivity {
         }
         AppUtils.reportCountEvent(this, "085-2.1.0-function70", "type", "印鸽");
         AppUtils.reportCountEvent(this, "083-2.1.0-function68", "type", SpUtil.getString("home_print_image", "").equals("") ? "通用图片版" : "制作成功图片版");
-        // The -1, -1 layout params are MATCH_PARENT in both directions, so the web view fills
-        // ll_web.
+        // MATCH_PARENT in both directions makes the web view fill ll_web.
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(ll_web, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(ll_web, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebChromeClient(chromeClient)
                 .setMainFrameErrorView(R.layout.layout_web_error, -1)
