@@ -86,9 +86,9 @@ public class AboutActivity extends BaseActivity {
         }
         initTitle();
         //versionCode
-        int VerCode = -1;
+        int versionCode = -1;
         try {
-            VerCode = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionCode;
+            versionCode = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -150,7 +150,7 @@ public class AboutActivity extends BaseActivity {
 
     public long lastUpdateClickTime = 0;
     public boolean navigating = false;
-    private final SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd");
+    private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
     @OnClick({R.id.rl_about_update, R.id.rl_setting_score, R.id.rl_setting_invited, R.id.rl_test_google, R.id.rl_about_notice, R.id.iv_about_back})
     public void onViewClicked(View view) {
@@ -178,8 +178,8 @@ public class AboutActivity extends BaseActivity {
                 if (navigating) return;
                 // Set before startActivity and cleared again in onResume.
                 navigating = true;
-                Intent intent2 = new Intent(AboutActivity.this, ContactUsActivity.class);
-                startActivity(intent2);
+                Intent intent = new Intent(AboutActivity.this, ContactUsActivity.class);
+                startActivity(intent);
 
                 break;
             case R.id.rl_setting_invited:
@@ -190,8 +190,8 @@ public class AboutActivity extends BaseActivity {
             case R.id.rl_about_notice:
                 if (navigating) return;
                 navigating = true;
-                intent2 = new Intent(AboutActivity.this, AboutNoticeActivity.class);
-                startActivity(intent2);
+                intent = new Intent(AboutActivity.this, AboutNoticeActivity.class);
+                startActivity(intent);
                 break;
             case R.id.rl_test_google:  //隐私政策
                 if (navigating) return;

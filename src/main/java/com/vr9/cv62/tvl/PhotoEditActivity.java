@@ -520,8 +520,8 @@ public class PhotoEditActivity extends BaseActivity {
         });
 
         // Five columns put the five items of a list in one row.
-        GridLayoutManager layoutManager1 = new GridLayoutManager(PhotoEditActivity.this, 5);
-        rc_background.setLayoutManager(layoutManager1);
+        GridLayoutManager backgroundLayoutManager = new GridLayoutManager(PhotoEditActivity.this, 5);
+        rc_background.setLayoutManager(backgroundLayoutManager);
         rc_background.setAdapter(backgroundAdapter);
 
 
@@ -805,12 +805,12 @@ public class PhotoEditActivity extends BaseActivity {
 
     }
 
-    public final void saveToAlbum(boolean isWaterMaterMark) {
+    public final void saveToAlbum(boolean keepWatermark) {
         showLoadingDialog("正在存入相册");
         // The watermark views are hidden before saveViewToAlbum captures the view, which it does
         // at once on this thread. INVISIBLE keeps their layout space, so the captured container
         // does not change size.
-        if (!isWaterMaterMark) {
+        if (!keepWatermark) {
             iv_edit_marker.setVisibility(View.INVISIBLE);
             iv_water.setVisibility(View.INVISIBLE);
         }
@@ -830,7 +830,7 @@ public class PhotoEditActivity extends BaseActivity {
                                             dialogLayer.dismiss();
                                             AppUtils.showToast(PhotoEditActivity.this, "成功保存至相册");
                                             Intent imageSaveIntent;
-                                            if (isWaterMaterMark) {
+                                            if (keepWatermark) {
                                                 imageSaveIntent = new Intent(PhotoEditActivity.this, WaterSaveActivity.class);
                                             } else {
                                                 imageSaveIntent = new Intent(PhotoEditActivity.this, MattingVipSaveActivity.class);

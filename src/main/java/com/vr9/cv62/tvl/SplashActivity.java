@@ -152,8 +152,8 @@ public class SplashActivity extends BaseActivity {
             case 1315:
                 // Only READ_PHONE_STATE decides PhoneState. Denied storage permissions still let
                 // startup continue.
-                boolean status = ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
-                if (status) {
+                boolean phoneStateGranted = ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+                if (phoneStateGranted) {
                     PreferenceUtil.put("PhoneState", true);
                 }
                 waitForAdInit();
