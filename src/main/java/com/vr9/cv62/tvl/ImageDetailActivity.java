@@ -44,14 +44,6 @@ public class ImageDetailActivity extends BaseActivity {
 
     public ImageDetailAdapter adapter;
 
-    /**
-     * This returns the live imageBeans field, not a copy. The page listeners read its size through
-     * this method.
-     */
-    public static List getImageBeans(ImageDetailActivity imageDetailActivity) {
-        return imageDetailActivity.imageBeans;
-    }
-
     public List<ImageBean> imageBeans = new ArrayList<>();
     /**
      * type and position come from the intent and default to 0 when absent.
@@ -368,18 +360,18 @@ public class ImageDetailActivity extends BaseActivity {
             tv_page_num.setText("1/" + imageBeans.size());
             vp_detail.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageSelected(int i) {
-                    // i is zero-based, so the third page shows "3/N".
-                    tv_page_num.setText(i + 1 + "/" + getImageBeans(ImageDetailActivity.this).size());
+                public void onPageSelected(int position) {
+                    // position is zero-based, so the third page shows "3/N".
+                    tv_page_num.setText(position + 1 + "/" + imageBeans.size());
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
@@ -849,18 +841,18 @@ public class ImageDetailActivity extends BaseActivity {
             tv_page_num.setText("1/" + imageBeans.size());
             vp_detail.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageSelected(int i) {
-                    // i is zero-based, so the first page shows "1/N".
-                    tv_page_num.setText(i + 1 + "/" + getImageBeans(ImageDetailActivity.this).size());
+                public void onPageSelected(int position) {
+                    // position is zero-based, so the first page shows "1/N".
+                    tv_page_num.setText(position + 1 + "/" + imageBeans.size());
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
