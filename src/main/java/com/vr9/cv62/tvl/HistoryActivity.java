@@ -93,23 +93,23 @@ public class HistoryActivity extends BaseActivity {
                 bridge.closeMenu();
                 // position indexes the reversed list currently shown. The delete removes every
                 // stored row with that currentTime, including duplicates.
-                if (getHistoryList() != null && getHistoryList().size() > 0) {
-                    LitePal.deleteAll(HistoryInfo.class, "currentTime = ?", getHistoryList().get(position).getCurrentTime());
-                    if (getAdapter() != null) {
+                if (historyList != null && historyList.size() > 0) {
+                    LitePal.deleteAll(HistoryInfo.class, "currentTime = ?", historyList.get(position).getCurrentTime());
+                    if (adapter != null) {
                         // The list is reloaded from the database instead of edited in place, then
                         // reversed again to keep the display order.
-                        setHistoryList(LitePal.findAll(HistoryInfo.class));
-                        if (getHistoryList().size() == 0) {
+                        historyList = LitePal.findAll(HistoryInfo.class);
+                        if (historyList.size() == 0) {
                             tv_no_history.setVisibility(View.VISIBLE);
                             rc_history.setVisibility(View.GONE);
                         } else {
-                            Collections.reverse(getHistoryList());
+                            Collections.reverse(historyList);
                             tv_no_history.setVisibility(View.GONE);
                             rc_history.setVisibility(View.VISIBLE);
                         }
                         // updateData also runs with an empty list, so the adapter drops the last
                         // row.
-                        getAdapter().updateData(getHistoryList());
+                        adapter.updateData(historyList);
                     }
                 }
 
@@ -164,17 +164,5 @@ public class HistoryActivity extends BaseActivity {
                 adapter.updateData(historyList);
             }
         }
-    }
-
-    private List<HistoryInfo> getHistoryList() {
-        return historyList;
-    }
-
-    private void setHistoryList(List<HistoryInfo> list) {
-        historyList = list;
-    }
-
-    private HistoryAdapter getAdapter() {
-        return adapter;
     }
 }
