@@ -129,7 +129,7 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
 
 
     private void initFitsSystemWindows() {
-        ViewGroup contentFrameLayout = (ViewGroup) findViewById(Window
+        ViewGroup contentFrameLayout = findViewById(Window
                 .ID_ANDROID_CONTENT);
         View parentView = contentFrameLayout.getChildAt(0);
         if (parentView != null) {
