@@ -24,7 +24,6 @@ import app.base.common.core.Application;
 import app.dialog.AppUtils;
 import app.base.common.core.util.ScreenUtil;
 import app.lib.base.core.VersionUtil;
-import com.gyf.immersionbar.ImmersionBar;
 
 import java.text.SimpleDateFormat;
 
@@ -87,9 +86,9 @@ public class AboutActivity extends BaseActivity {
         }
         initTitle();
         //versionCode
-        int VerCode = -1;
+        int versionCode = -1;
         try {
-            VerCode = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionCode;
+            versionCode = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -134,11 +133,11 @@ public class AboutActivity extends BaseActivity {
     }
 
     /**
-     * 根据 App.initialized 显示或隐藏更新提示图标
+     * 根据 App.hasNewVersion 显示或隐藏更新提示图标
      */
     public final void refreshNewUpdateIcon() {
         // INVISIBLE rather than GONE, so the icon keeps its space in the layout.
-        iv_new_update.setVisibility(App.initialized ? View.VISIBLE : View.INVISIBLE);
+        iv_new_update.setVisibility(App.hasNewVersion ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
@@ -151,7 +150,7 @@ public class AboutActivity extends BaseActivity {
 
     public long lastUpdateClickTime = 0;
     public boolean navigating = false;
-    private final SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd");
+    private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
     @OnClick({R.id.rl_about_update, R.id.rl_setting_score, R.id.rl_setting_invited, R.id.rl_test_google, R.id.rl_about_notice, R.id.iv_about_back})
     public void onViewClicked(View view) {
@@ -179,8 +178,8 @@ public class AboutActivity extends BaseActivity {
                 if (navigating) return;
                 // Set before startActivity and cleared again in onResume.
                 navigating = true;
-                Intent intent2 = new Intent(AboutActivity.this, ContactUsActivity.class);
-                startActivity(intent2);
+                Intent intent = new Intent(AboutActivity.this, ContactUsActivity.class);
+                startActivity(intent);
 
                 break;
             case R.id.rl_setting_invited:
@@ -191,8 +190,8 @@ public class AboutActivity extends BaseActivity {
             case R.id.rl_about_notice:
                 if (navigating) return;
                 navigating = true;
-                intent2 = new Intent(AboutActivity.this, AboutNoticeActivity.class);
-                startActivity(intent2);
+                intent = new Intent(AboutActivity.this, AboutNoticeActivity.class);
+                startActivity(intent);
                 break;
             case R.id.rl_test_google:  //隐私政策
                 if (navigating) return;
@@ -213,9 +212,8 @@ public class AboutActivity extends BaseActivity {
     }
 
     public final void initTitle() {
-        ImmersionBar immersionBar = mImmersionBar;
-        immersionBar.statusBarDarkFont(true, 0.0F);
-        immersionBar.init();
+        mImmersionBar.statusBarDarkFont(true, 0.0F);
+        mImmersionBar.init();
     }
 
 }

@@ -1,8 +1,10 @@
 package com.vr9.cv62.tvl;
 
+import android.Manifest;
 import android.animation.Animator;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ParseException;
@@ -145,14 +147,14 @@ public class PhotoEditActivity extends BaseActivity {
         // box 960px wide, the height is 960 × 400 / 300 = 1280px.
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
-                0
+                ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
         );
         layoutParams.topToBottom = R.id.csl_edit_top;
         layoutParams.bottomToTop = R.id.csl_edit_alp;
         layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
         layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
-        layoutParams.leftMargin = (int) SizeUtils.dp2px(50);
-        layoutParams.rightMargin = (int) SizeUtils.dp2px(50);
+        layoutParams.leftMargin = SizeUtils.dp2px(50);
+        layoutParams.rightMargin = SizeUtils.dp2px(50);
         String dimensionRatio = pixelWidth + ":" + pixelHeight;
         // A missing size extra defaults to 0 on either side, and then the preview falls back to
         // 1:1.4.
@@ -518,8 +520,8 @@ public class PhotoEditActivity extends BaseActivity {
         });
 
         // Five columns put the five items of a list in one row.
-        GridLayoutManager layoutManager1 = new GridLayoutManager(PhotoEditActivity.this, 5);
-        rc_background.setLayoutManager(layoutManager1);
+        GridLayoutManager backgroundLayoutManager = new GridLayoutManager(PhotoEditActivity.this, 5);
+        rc_background.setLayoutManager(backgroundLayoutManager);
         rc_background.setAdapter(backgroundAdapter);
 
 
@@ -592,8 +594,7 @@ public class PhotoEditActivity extends BaseActivity {
             try {
                 // The portrait alone is saved as a separate record, from the bytes held when
                 // initView ran.
-                String s = CommonUtil.saveImage(this, photoBytes);
-                imagePhoto.setFilePath(s);
+                imagePhoto.setFilePath(CommonUtil.saveImage(this, photoBytes));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -632,8 +633,7 @@ public class PhotoEditActivity extends BaseActivity {
             idPhoto.setTime(CommonUtil.formatTime(time));
             idPhoto.setCurrentTime(CommonUtil.formatCurrentTime(time));
             try {
-                String s = CommonUtil.saveImage(this, photoBytes);
-                idPhoto.setFilePath(s);
+                idPhoto.setFilePath(CommonUtil.saveImage(this, photoBytes));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -652,11 +652,10 @@ public class PhotoEditActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first permission in the request is checked, and a grantResults[0] of 0 is
-        // PackageManager.PERMISSION_GRANTED. A storage denial shows the toast whatever the request
-        // code; a grant runs saveHistory only for request 101.
-        if (permissions.length > 0 && permissions[0].equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
-            if (grantResults[0] == 0) {
+        // Only the first permission in the request is checked. A storage denial shows the toast
+        // whatever the request code; a grant runs saveHistory only for request 101.
+        if (permissions.length > 0 && permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (requestCode == 101) {
                     //保存历史记录
                     saveHistory();
@@ -806,12 +805,12 @@ public class PhotoEditActivity extends BaseActivity {
 
     }
 
-    public final void saveToAlbum(boolean isWaterMaterMark) {
+    public final void saveToAlbum(boolean keepWatermark) {
         showLoadingDialog("正在存入相册");
         // The watermark views are hidden before saveViewToAlbum captures the view, which it does
         // at once on this thread. INVISIBLE keeps their layout space, so the captured container
         // does not change size.
-        if (!isWaterMaterMark) {
+        if (!keepWatermark) {
             iv_edit_marker.setVisibility(View.INVISIBLE);
             iv_water.setVisibility(View.INVISIBLE);
         }
@@ -831,7 +830,7 @@ public class PhotoEditActivity extends BaseActivity {
                                             dialogLayer.dismiss();
                                             AppUtils.showToast(PhotoEditActivity.this, "成功保存至相册");
                                             Intent imageSaveIntent;
-                                            if (isWaterMaterMark) {
+                                            if (keepWatermark) {
                                                 imageSaveIntent = new Intent(PhotoEditActivity.this, WaterSaveActivity.class);
                                             } else {
                                                 imageSaveIntent = new Intent(PhotoEditActivity.this, MattingVipSaveActivity.class);
