@@ -23,8 +23,8 @@ public class BgSaveResultRunnable implements Runnable {
 
         if (callback.hasWatermark) callback.activity.tv_water.setVisibility(View.INVISIBLE);
 
-        if (MattingActivity.getLoadingDialog(callback.activity) != null && MattingActivity.getLoadingDialog(callback.activity).isShow()) {
-            MattingActivity.getLoadingDialog(callback.activity).dismiss();
+        if (callback.activity.loadingDialog != null && callback.activity.loadingDialog.isShow()) {
+            callback.activity.loadingDialog.dismiss();
         }
 
         AppUtils.showToast(callback.activity, "成功保存至相册");

@@ -74,10 +74,6 @@ public class MattingActivity extends BaseActivity {
     public boolean hasWatermark;
     public AnyLayer loadingDialog;
 
-    public static AnyLayer getLoadingDialog(MattingActivity activity) {
-        return activity.loadingDialog;
-    }
-
     @Override
     public int getLayout() {
         return R.layout.activity_matting;
