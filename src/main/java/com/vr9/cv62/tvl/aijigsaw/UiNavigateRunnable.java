@@ -12,11 +12,11 @@ import app.dialog.StoragePaths;
 
 public class UiNavigateRunnable implements Runnable {
     public final SaveCroppedPiecesTask task;
-    public final String saveFileName;
+    public final String savedPath;
 
-    public UiNavigateRunnable(SaveCroppedPiecesTask task, String saveFileName) {
+    public UiNavigateRunnable(SaveCroppedPiecesTask task, String savedPath) {
         this.task = task;
-        this.saveFileName = saveFileName;
+        this.savedPath = savedPath;
     }
 
     @Override
@@ -31,9 +31,9 @@ public class UiNavigateRunnable implements Runnable {
         if (task.callback.isWatermark) {
             intent = new Intent(task.callback.activity, WaterSaveActivity.class);
         } else {
-            SpUtil.put("mattingSaveFileName", saveFileName);
+            SpUtil.put("mattingSaveFileName", savedPath);
 
-            Log.e("",saveFileName+"");
+            Log.e("",savedPath);
             intent = new Intent(task.callback.activity, MattingVipSaveActivity.class);
 
         }
