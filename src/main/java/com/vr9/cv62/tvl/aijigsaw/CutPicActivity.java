@@ -5,6 +5,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -428,7 +429,7 @@ public class CutPicActivity extends BaseActivity {
         columns = rows = 3;
         round = false;
         borderWidth =2;
-        borderColor = -1;
+        borderColor = Color.WHITE;
         // 设置默认的裁剪框
         applyCropFrame(columns, rows, false);
     }
@@ -531,7 +532,6 @@ public class CutPicActivity extends BaseActivity {
      */
     public final void cropAndSave(final boolean isWater) {
         showSavingDialog("正在存入相册");
-        String result = com.blankj.utilcode.util.AppUtils.getAppName() + "";
         Log.e("asfasf", "11");
 
         cropImageView.cropAndSaveImage(

@@ -2,6 +2,7 @@ package com.vr9.cv62.tvl.aijigsaw.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -23,7 +24,7 @@ public class CropFrameView extends View {
     private Paint borderPaint;
     private float ratio = 1f;
     private int columns = 3, rows = 3;
-    private int borderColor = -1;
+    private int borderColor = Color.WHITE;
     private int borderWidth;
     private boolean round;
 
