@@ -585,7 +585,6 @@ public class AllPhotoActivity extends BaseActivity {
             fileMap.put("image_base64", imageBase64);
 
             String response = postMultipart(BFYConfig.getOtherParamsForKey("faceppSegmentUrl", "https://api-cn.faceplusplus.com/humanbodypp/v2/segment"), textMap, fileMap);
-            final String finalResponse = response;
             Log.e("2004", "face_body_seg: " + response);
             // A cached, non-empty result for the same base64 image wins over the response just
             // received. This skips parsing and leaves straight away.
@@ -619,7 +618,7 @@ public class AllPhotoActivity extends BaseActivity {
                     @Override
                     public void run() {
                         if (response != null) {
-                            Log.e("asf", "ww" + finalResponse);
+                            Log.e("asf", "ww" + response);
                             Gson gson = new Gson();
                             TestBean bean = null;
                             try {
