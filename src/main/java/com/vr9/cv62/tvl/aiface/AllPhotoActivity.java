@@ -745,11 +745,11 @@ public class AllPhotoActivity extends BaseActivity {
                     }
                 })
                 .bindData(anyLayer -> {
-                    TextView btn_share = (TextView) anyLayer.getView(R.id.btn_share);
+                    TextView btn_share = anyLayer.getView(R.id.btn_share);
                     btn_share.setText("去换一张");
 
-                    TextView tv_cut_tips = (TextView) anyLayer.getView(R.id.tv_cut_tips);
-                    TextView tv_title = (TextView) anyLayer.getView(R.id.tv_title);
+                    TextView tv_cut_tips = anyLayer.getView(R.id.tv_cut_tips);
+                    TextView tv_title = anyLayer.getView(R.id.tv_title);
 
                     if (SpUtil.getBoolean("isSky", false)) {
                         tv_cut_tips.setText("请重新选择照片");
@@ -886,10 +886,10 @@ public class AllPhotoActivity extends BaseActivity {
                         return AnimHelper.createBottomOutAnim(target);
                     }
                 }).bindData(anyLayer -> {
-            ConstraintLayout constraintLayout = (ConstraintLayout) anyLayer.getView(R.id.cl_dialog_production);
+            ConstraintLayout constraintLayout = anyLayer.getView(R.id.cl_dialog_production);
 
-            final ImageView iv_photo = (ImageView) anyLayer.getView(R.id.iv_photo);
-            progressBar = (SquareProgressBar) anyLayer.getView(R.id.progress);
+            final ImageView iv_photo = anyLayer.getView(R.id.iv_photo);
+            progressBar = anyLayer.getView(R.id.progress);
 
             // Each new dialog restarts progress from 0, with the first tick 50 ms later.
             progressValue = 0;

@@ -563,9 +563,9 @@ public class CutPicActivity extends BaseActivity {
                         return AnimHelper.createBottomOutAnim(content);
                     }
                 }).bindData(anyLayer -> {
-                    TextView textView = (TextView) anyLayer.getView(R.id.tv_id_content);
+                    TextView textView = anyLayer.getView(R.id.tv_id_content);
                     textView.setText(text);
-                    LinearLayout linearLayout = (LinearLayout) anyLayer.getView(R.id.ll_dialog_production);
+                    LinearLayout linearLayout = anyLayer.getView(R.id.ll_dialog_production);
                     Animation rotateAnim = AnimationUtils.loadAnimation(CutPicActivity.this, R.anim.rotate);
                     LinearInterpolator lin = new LinearInterpolator();
                     rotateAnim.setInterpolator(lin);
