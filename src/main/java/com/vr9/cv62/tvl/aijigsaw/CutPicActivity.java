@@ -499,17 +499,17 @@ public class CutPicActivity extends BaseActivity {
     /**
      * 设置图片的滤镜
      *
-     * @param filterName
+     * @param filterIndex
      * @param intensity
      */
-    public final void applyFilter(String filterName, String intensity) {
+    public final void applyFilter(String filterIndex, String intensity) {
         if (filterProcessor == null) {
             filterProcessor = new GPUImageLookupFilter();
         }
         if (gpuImage == null) {
             gpuImage = new GPUImage(this);
         }
-        final int index = Integer.parseInt(filterName);
+        final int index = Integer.parseInt(filterIndex);
 
         final float strength = Float.parseFloat(intensity);
         if (index == 0) {
