@@ -585,7 +585,6 @@ public class AllPhotoActivity extends BaseActivity {
             fileMap.put("image_base64", imageBase64);
 
             String response = postMultipart(BFYConfig.getOtherParamsForKey("faceppSegmentUrl", "https://api-cn.faceplusplus.com/humanbodypp/v2/segment"), textMap, fileMap);
-            final String finalResponse = response;
             Log.e("2004", "face_body_seg: " + response);
             // A cached, non-empty result for the same base64 image wins over the response just
             // received. This skips parsing and leaves straight away.
@@ -619,7 +618,7 @@ public class AllPhotoActivity extends BaseActivity {
                     @Override
                     public void run() {
                         if (response != null) {
-                            Log.e("asf", "ww" + finalResponse);
+                            Log.e("asf", "ww" + response);
                             Gson gson = new Gson();
                             TestBean bean = null;
                             try {
@@ -746,11 +745,11 @@ public class AllPhotoActivity extends BaseActivity {
                     }
                 })
                 .bindData(anyLayer -> {
-                    TextView btn_share = (TextView) anyLayer.getView(R.id.btn_share);
+                    TextView btn_share = anyLayer.getView(R.id.btn_share);
                     btn_share.setText("去换一张");
 
-                    TextView tv_cut_tips = (TextView) anyLayer.getView(R.id.tv_cut_tips);
-                    TextView tv_title = (TextView) anyLayer.getView(R.id.tv_title);
+                    TextView tv_cut_tips = anyLayer.getView(R.id.tv_cut_tips);
+                    TextView tv_title = anyLayer.getView(R.id.tv_title);
 
                     if (SpUtil.getBoolean("isSky", false)) {
                         tv_cut_tips.setText("请重新选择照片");
@@ -887,10 +886,10 @@ public class AllPhotoActivity extends BaseActivity {
                         return AnimHelper.createBottomOutAnim(target);
                     }
                 }).bindData(anyLayer -> {
-            ConstraintLayout constraintLayout = (ConstraintLayout) anyLayer.getView(R.id.cl_dialog_production);
+            ConstraintLayout constraintLayout = anyLayer.getView(R.id.cl_dialog_production);
 
-            final ImageView iv_photo = (ImageView) anyLayer.getView(R.id.iv_photo);
-            progressBar = (SquareProgressBar) anyLayer.getView(R.id.progress);
+            final ImageView iv_photo = anyLayer.getView(R.id.iv_photo);
+            progressBar = anyLayer.getView(R.id.progress);
 
             // Each new dialog restarts progress from 0, with the first tick 50 ms later.
             progressValue = 0;

@@ -5,6 +5,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -428,7 +429,7 @@ public class CutPicActivity extends BaseActivity {
         columns = rows = 3;
         round = false;
         borderWidth =2;
-        borderColor = -1;
+        borderColor = Color.WHITE;
         // 设置默认的裁剪框
         applyCropFrame(columns, rows, false);
     }
@@ -498,17 +499,17 @@ public class CutPicActivity extends BaseActivity {
     /**
      * 设置图片的滤镜
      *
-     * @param filterName
+     * @param filterIndex
      * @param intensity
      */
-    public final void applyFilter(String filterName, String intensity) {
+    public final void applyFilter(String filterIndex, String intensity) {
         if (filterProcessor == null) {
             filterProcessor = new GPUImageLookupFilter();
         }
         if (gpuImage == null) {
             gpuImage = new GPUImage(this);
         }
-        final int index = Integer.parseInt(filterName);
+        final int index = Integer.parseInt(filterIndex);
 
         final float strength = Float.parseFloat(intensity);
         if (index == 0) {
@@ -531,7 +532,6 @@ public class CutPicActivity extends BaseActivity {
      */
     public final void cropAndSave(final boolean isWater) {
         showSavingDialog("正在存入相册");
-        String result = com.blankj.utilcode.util.AppUtils.getAppName() + "";
         Log.e("asfasf", "11");
 
         cropImageView.cropAndSaveImage(
@@ -563,9 +563,9 @@ public class CutPicActivity extends BaseActivity {
                         return AnimHelper.createBottomOutAnim(content);
                     }
                 }).bindData(anyLayer -> {
-                    TextView textView = (TextView) anyLayer.getView(R.id.tv_id_content);
+                    TextView textView = anyLayer.getView(R.id.tv_id_content);
                     textView.setText(text);
-                    LinearLayout linearLayout = (LinearLayout) anyLayer.getView(R.id.ll_dialog_production);
+                    LinearLayout linearLayout = anyLayer.getView(R.id.ll_dialog_production);
                     Animation rotateAnim = AnimationUtils.loadAnimation(CutPicActivity.this, R.anim.rotate);
                     LinearInterpolator lin = new LinearInterpolator();
                     rotateAnim.setInterpolator(lin);
