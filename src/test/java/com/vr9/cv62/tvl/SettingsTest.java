@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,9 +95,14 @@ public class SettingsTest {
 
         AppDriver.click(about, R.id.rl_setting_score);
         Activity contact = AppDriver.follow(ContactUsActivity.class);
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(about); // what Android does to a covered screen
+        instrumentation.callActivityOnStop(about);
         AppDriver.click(contact, R.id.iv_back);
         assertTrue(contact.isFinishing());
-        returnTo(about);
+        instrumentation.callActivityOnRestart(about);
+        instrumentation.callActivityOnStart(about);
+        instrumentation.callActivityOnResume(about);
 
         AppDriver.click(about, R.id.rl_setting_invited);
         HtmlActivity invite = AppDriver.follow(HtmlActivity.class);
